@@ -1,0 +1,61 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertController;
+
+import com.galvivel.vellalarchamber.R;
+
+/**
+ * Opens a spinner-style date picker for the thanks note date and writes the chosen date back into
+ * the field.
+ */
+public class DatePickerClickListener2 implements View.OnClickListener {
+	public final AddThanksNoteDialogFragment fragment;
+	public final EditText dateEditText;
+
+
+	public DatePickerClickListener2(AddThanksNoteDialogFragment fragment,
+			EditText dateEditText) {
+		this.fragment = fragment;
+		this.dateEditText = dateEditText;
+	}
+	
+	public void onClick(View view) {
+		a.b.k.i.a_2 builder = new a.b.k.i.a_2(fragment.g());
+		LayoutInflater inflater = LayoutInflater.from(fragment.g());
+		final DatePicker datePicker = (DatePicker) inflater.inflate(R.layout.date_picker_spinner, null);
+		String dateString = ((EditText)view).getText().toString();
+		// The field text must be day-month-year with at least three numeric parts. DatePicker
+		// months are zero-based, so "3" selects index 2. An empty field keeps the picker's initial
+		// date.
+		if (dateString.length() > 0) {
+			String date[] = dateString.split("-");
+			datePicker.updateDate(Integer.parseInt(date[2]), Integer.parseInt(date[1])-1, Integer.parseInt(date[0]));
+		}			
+		builder.b(datePicker);
+		// button texts and listeners are set directly on the builder's params
+		AlertController.b_2 params = builder.a_4;
+		params.i = "Set";
+		params.k = new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int id) {
+				// Writes the date back in the same unpadded day-month-year form, adding 1 to the
+				// month, so a later tap parses it again.
+				dateEditText.setText(datePicker.getDayOfMonth() + "-" + (datePicker.getMonth()+1) + "-" + datePicker.getYear());
+			}
+		};
+
+		params.l = "Cancel";
+		// Cancel takes no action, and the field keeps its text.
+		params.n = new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int id) {
+			
+			}
+		};
+		builder.b();
+	}
+}

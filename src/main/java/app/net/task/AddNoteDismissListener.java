@@ -1,0 +1,18 @@
+package app.net.task;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that does nothing; the task argument is ignored.
+ */
+public class AddNoteDismissListener
+        implements DialogInterface.OnClickListener
+{
+    public AddNoteDismissListener(AddBusinessNoteTask paramFetchProfileListTask)
+    {
+    }
+
+    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+    }
+}

@@ -1,0 +1,20 @@
+package app.net.task;
+
+import android.content.DialogInterface;
+
+/**
+ * The button only closes the dialog. The task argument is not stored.
+ */
+public class CancelOnClickListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	public CancelOnClickListener(FetchDistrictTask task) {
+		
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+	}
+
+}

@@ -1,0 +1,137 @@
+package app.net.task;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.galvivel.vellalarchamber.ListBusinessProfileActivity;
+import com.galvivel.vellalarchamber.MainActivity;
+import com.galvivel.vellalarchamber.PostJobOpeningActivity;
+import com.galvivel.vellalarchamber.R;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
+
+/**
+ * Sends the same request as FetchBusinessProfilesTask, but routes the response by the type of the
+ * starting activity.
+ */
+public class FetchProfileListTask extends AsyncTask
+{
+    public String errorMessage = "Error Message";
+    public Activity activity;
+    public Context context;
+    public ProgressDialog progressDialog;
+
+    @Override
+    public Object doInBackground(Object[] paramArrayOfObject)
+    {
+        // params[0] must be the general profile id as a String; the cast is outside the try.
+        String generalProfileId = (String)paramArrayOfObject[0];
+        try
+        {
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            // Connect timeout only, 100000 ms (100 s); no read timeout is set.
+            HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            List nameValuePairs = new ArrayList();
+            nameValuePairs.add(new BasicNameValuePair("general_profile_id", generalProfileId));
+            String url = context.getResources().getString(R.string.get_business_profile_list_url);
+            HttpPost postRequest = new HttpPost(url);
+            postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
+            postRequest.setHeader("Accept", "application/json");
+            postRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+            HttpResponse httpResponse = httpClient.execute(postRequest);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
+            StringBuffer sb = new StringBuffer("");
+            String line = "";
+            // Lines are joined without separators, so line breaks in the response vanish.
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+
+
+            reader.close();
+
+            System.out.println("response " + sb.toString());
+
+            return sb.toString();
+        }
+        catch (Exception localException)
+        {
+            localException.printStackTrace();
+        }
+        // Every exception ends here; onPostExecute recognises failure only by equality with
+        // errorMessage, so a body with that exact text also counts as failure.
+        return errorMessage;
+    }
+
+    public void onPostExecute(Object result)
+    {
+        String response = (String)result;
+        try
+        {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            // Three caller types are handled; from any other activity a successful response is
+            // ignored.
+            if (response.equals(errorMessage))
+            {
+                a.b.k.i.a_2 dialog = new a.b.k.i.a_2(activity);
+                dialog.a_4.f = "Status";
+                dialog.a(R.string.error_message);
+                dialog.a(android.R.string.yes, new ProfileListRetryListener(this));
+                dialog.a().show();
+            } else if (activity instanceof ListBusinessProfileActivity) {
+                ((ListBusinessProfileActivity)activity).loadBusinessProfiles(response);
+            } else if (activity instanceof PostJobOpeningActivity) {
+                ((PostJobOpeningActivity)activity).loadCompanies(response);
+            } else if (activity instanceof MainActivity) {
+                ((MainActivity)activity).checkOfficialProfile(response);
+            }
+        } catch (Exception localException) {
+            // Also reached when a loader such as checkOfficialProfile throws. The dialog then uses
+            // ProfileListDismissListener instead of ProfileListRetryListener.
+            localException.printStackTrace();
+            a.b.k.i.a_2 dialog = new a.b.k.i.a_2(activity);
+            dialog.a_4.f = "Status";
+            dialog.a(R.string.error_message);
+            dialog.a(android.R.string.yes, new ProfileListDismissListener(this));
+            dialog.a().show();
+        }
+    }
+
+    public FetchProfileListTask(Activity activity)
+    {
+        this.activity = activity;
+        this.context = activity;
+    }
+
+    /**
+     * The dialog is not cancelable, so the user cannot leave it until onPostExecute dismisses it.
+     */
+    public void onPreExecute()
+    {
+        progressDialog = new ProgressDialog(this.context);
+        progressDialog.setTitle("Submitting....");
+        progressDialog.setMessage("Please wait..");
+
+        progressDialog.setIndeterminate(false);
+
+        progressDialog.setCancelable(false);
+
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+
+        progressDialog.show();
+    }
+}

@@ -1,0 +1,140 @@
+package app.net.task;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.galvivel.vellalarchamber.MainActivity;
+import com.galvivel.vellalarchamber.R;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
+import org.json.JSONObject;
+
+/**
+ * Posts params[0], which must be a JSONObject, as JSON text in one form field. The server reply
+ * decides which alert is shown.
+ */
+public class PostRequirementTask extends AsyncTask {
+    public String errorMessage = "Error Message";
+    public ProgressDialog progressDialog;
+    public Activity activity;
+
+    public Context context;
+    @Override
+    public Object doInBackground(Object[] params) {
+        // The cast and toString run before the try, so a wrong or null param throws instead of
+        // yielding errorMessage.
+        JSONObject jsonRequirement = (JSONObject)params[0];
+        String jsonData = jsonRequirement.toString();
+        String response = "";
+        try {
+            HttpClient httpClient = new DefaultHttpClient();
+            // 100000 ms connect timeout, which is 100 seconds. No read timeout is set.
+            HttpConnectionParams.setConnectionTimeout(
+                    httpClient.getParams(), 100000);
+            String postRequirementUrl = context.getResources().getString(R.string.insert_post_requirement_url);
+            HttpPost httpPost = new HttpPost(postRequirementUrl);
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("post_requirement", jsonData));
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
+                    "UTF-8"));
+            httpPost.setHeader("Accept", "application/json");
+            httpPost.setHeader("Content-Type",
+                    "application/x-www-form-urlencoded;charset=UTF-8");
+            HttpResponse httpResponse = httpClient
+                    .execute(httpPost);
+            BufferedReader bufferedReader = new BufferedReader(
+                    new InputStreamReader(httpResponse.getEntity()
+                            .getContent()));
+            StringBuffer buffer = new StringBuffer();
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
+                buffer.append(line);
+            }
+            bufferedReader.close();
+            System.out.println("response " + buffer.toString());
+            response = buffer.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            response = errorMessage;
+        }
+        return response;
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        String response = (String)o;
+        AlertDialog.Builder builder;
+        if(progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        // Only a body that is exactly "1" after trimming counts as success. errorMessage and any
+        // other reply take the error branch.
+        if(response.trim().equals("1")){
+            builder = new AlertDialog.Builder(activity);
+            builder.setTitle("Status");
+            builder.setMessage("Your Requirement posted successfully.");
+            // OK starts MainActivity without finishing the current activity.
+            builder.setPositiveButton(android.R.string.yes, new OpenMainListener());
+        } else{
+            builder = new AlertDialog.Builder(activity);
+            builder.setTitle("Status");
+            builder.setMessage(context.getString(R.string.error_message));
+            builder.setPositiveButton(android.R.string.yes, new NoOpOnClickListenerTwo());
+        }
+
+        builder.show();
+    }
+
+    @Override
+    public void onPreExecute() {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle("Submitting....");
+        progressDialog.setMessage("Please wait..");
+        progressDialog.setIndeterminate(false);
+        progressDialog.setCancelable(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
+
+    }
+
+    public PostRequirementTask(Activity activity) {
+        this.activity = activity;
+        this.context = activity;
+    }
+
+    /**
+     * Inner class, so it reads the enclosing task's activity when clicked.
+     */
+    private class OpenMainListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            Intent returnIntent = new Intent(activity, MainActivity.class);
+            activity.startActivity(returnIntent);
+        }
+    }
+
+    private class NoOpOnClickListenerTwo implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // do nothing
+        }
+    }
+}

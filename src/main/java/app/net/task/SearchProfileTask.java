@@ -1,0 +1,133 @@
+package app.net.task;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.galvivel.vellalarchamber.R;
+import com.galvivel.vellalarchamber.SearchProfileActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
+
+/**
+ * Posts the search text and passes the raw response to SearchProfileActivity.showProfiles.
+ */
+public class SearchProfileTask extends AsyncTask
+{
+    public String errorMessage = "Error Message";
+    public Activity activity;
+    public Context context;
+    public ProgressDialog progressDialog;
+
+    @Override
+    public Object doInBackground(Object[] paramArrayOfObject)
+    {
+        // params[0] must be a String; the cast is outside the try, so a wrong type is not turned
+        // into errorMessage.
+        String searchText = (String)paramArrayOfObject[0];
+        try
+        {
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            // Connect timeout only, 100000 ms (100 s); no read timeout is set.
+            HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            List nameValuePairs = new ArrayList();
+            nameValuePairs.add(new BasicNameValuePair("search_text", searchText));
+            String url = context.getResources().getString(R.string.search_business_profile_url);
+            HttpPost postRequest = new HttpPost(url);
+            postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
+            postRequest.setHeader("Accept", "application/json");
+
+            postRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+            HttpResponse httpResponse = httpClient.execute(postRequest);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
+
+            StringBuffer sb = new StringBuffer("");
+            String line = "";
+
+            // Line breaks are dropped while reading; "a\nb" becomes "ab".
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+
+
+            reader.close();
+
+            System.out.println("response " + sb.toString());
+
+            return sb.toString();
+        }
+        catch (Exception localException)
+        {
+            localException.printStackTrace();
+        }
+        return errorMessage;
+    }
+
+    public void onPostExecute(Object result)
+    {
+        String response = (String)result;
+        try
+        {
+            // Dismissed first so the spinner closes whichever branch follows.
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            // Sentinel comparison; a response body equal to "Error Message" is shown as an error
+            // too.
+            if (response.equals(errorMessage))
+            {
+                a.b.k.i.a_2 dialog = new a.b.k.i.a_2(activity);
+                dialog.a_4.f = "Status";
+                dialog.a(R.string.error_message);
+                dialog.a(android.R.string.yes, new TertiaryDismissListener(this));
+                dialog.a().show();
+            } else {
+                (( SearchProfileActivity)activity).showProfiles(response);
+            }
+        } catch (Exception localException) {
+            // Also reached when the activity is not a SearchProfileActivity, because the cast
+            // throws, or when showProfiles throws. The dialog then uses TertiaryCancelListener.
+            localException.printStackTrace();
+            a.b.k.i.a_2 dialog = new a.b.k.i.a_2(activity);
+            dialog.a_4.f = "Status";
+            dialog.a(R.string.error_message);
+            dialog.a(android.R.string.yes, new TertiaryCancelListener(this));
+            dialog.a().show();
+        }
+    }
+
+    /**
+     * The activity also serves as the context.
+     */
+    public SearchProfileTask(Activity activity)
+    {
+        this.activity = activity;
+        this.context = activity;
+    }
+
+    public void onPreExecute()
+    {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle("Submitting....");
+        progressDialog.setMessage("Please wait..");
+
+        progressDialog.setIndeterminate(false);
+
+        progressDialog.setCancelable(false);
+
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+
+        progressDialog.show();
+    }
+}

@@ -1,0 +1,72 @@
+package com.galvivel.vellalarchamber;
+
+import a.b.k.l;
+import a.b.k.o;
+
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.listeners.ForgotPasswordClickListener;
+
+import app.util.view.layout.LayoutHelper;
+
+public class ForgotPasswordActivity extends l {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forgot_password);
+
+        TextView tv = new TextView(this);
+        Typeface typeface = o.f.a(this,R.font.montserrat_regular);
+        tv.setTypeface(typeface,Typeface.BOLD);
+        tv.setText(getString(R.string.forgot_password));
+        Resources resources = this.getResources();
+        float size = resources.getDimension(R.dimen.heading_text_size);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        int color = resources.getColor(R.color.colorGreen);
+        tv.setTextColor(color);
+        tv.setGravity(Gravity.LEFT);
+
+        LinearLayout llForActionBar = new LinearLayout(this);
+        int width = LinearLayout.LayoutParams.MATCH_PARENT;
+        int height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        int gravity = 1;
+        LayoutHelper.addChild(width,height,llForActionBar,gravity,tv);
+
+        q().a(llForActionBar);
+        q().d(true);
+        q().e(false);
+        q().c(true);
+
+        Drawable background = this.getDrawable(R.mipmap.header_bg);
+        q().a(background);
+
+        Button submitButton = (Button) this.findViewById(R.id.submitButton);
+        submitButton.setOnClickListener(new ForgotPasswordClickListener(ForgotPasswordActivity.this));
+
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+    }
+
+    public static boolean isTextFilled(ForgotPasswordActivity forgotPasswordActivity, String text) {
+        return forgotPasswordActivity.hasText(text);
+    }
+
+    public final boolean hasText(String text) {
+        String trimmed = text.trim();
+        if (trimmed.length() > 0) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}
