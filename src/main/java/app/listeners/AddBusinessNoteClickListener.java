@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import a.j.d.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.galvivel.vellalarchamber.ListBusinessNoteActivity;
 
@@ -17,8 +17,8 @@ public class AddBusinessNoteClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View view) {
-		l dialog = new BusinessNoteDialogFragment();
-		dialog.f(false);
-    	dialog.a(activity.k(), "add_business_note_dialog");
+		DialogFragment dialog = new BusinessNoteDialogFragment();
+		dialog.setCancelable(false);
+    	dialog.show(activity.getSupportFragmentManager(), "add_business_note_dialog");
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import a.j.d.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.galvivel.vellalarchamber.R;
 
@@ -21,14 +21,14 @@ import java.util.Calendar;
  * Dialog for entering a business note. Its fields are prefilled from bundle values, and its cancel
  * and submit buttons are wired to listeners.
  */
-public class AddBusinessNoteDialogFragment extends l {
+public class AddBusinessNoteDialogFragment extends DialogFragment {
 	public View dialogView;
 	public Dialog dialog;
 
 	@Override
-	public Dialog l(Bundle savedInstanceState) {
-		LayoutInflater inflater = g().getLayoutInflater();
-		dialogView = inflater.inflate(R.layout.fragment_add_business_note_dialog, new LinearLayout(this.g()), false);
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		LayoutInflater inflater = getActivity().getLayoutInflater();
+		dialogView = inflater.inflate(R.layout.fragment_add_business_note_dialog, new LinearLayout(this.getActivity()), false);
 		EditText dateEditText = (EditText)dialogView.findViewById(R.id.businessNoteDateEditText);
 		// The field is clickable but not focusable, so a tap opens the date picker instead of the
 		// keyboard.
@@ -46,28 +46,28 @@ public class AddBusinessNoteDialogFragment extends l {
 		cancelButton.setOnClickListener(new DialogDismissListener(this));
 		Button submitButton = (Button) dialogView.findViewById(R.id.submitButton);
 		submitButton.setOnClickListener(new BusinessNoteSaveListener(this));
-		Bundle bundle = l();
+		Bundle bundle = getArguments();
 		// Missing keys fall back to 0 or an empty string. A note with no value therefore opens
 		// with "0.0" in the value field.
-		double value = bundle.getDouble(a(R.string.value), 0);
+		double value = bundle.getDouble(getString(R.string.value), 0);
 		EditText valueEditText = (EditText)dialogView.findViewById(R.id.businessNoteValueEditText);
 		valueEditText.setText(String.valueOf(value));
-		String name = bundle.getString(a(R.string.name), "");
+		String name = bundle.getString(getString(R.string.name), "");
 		EditText nameEditText = (EditText)dialogView.findViewById(R.id.loginNameEditText);
 		nameEditText.setText(name);
-		String businessNoteDate = bundle.getString(a(R.string.business_note_date), "");
+		String businessNoteDate = bundle.getString(getString(R.string.business_note_date), "");
 		EditText businessNoteDateEditText = (EditText)dialogView.findViewById(R.id.businessNoteDateEditText);
 		businessNoteDateEditText.setText(businessNoteDate);
-		String mobileNo = bundle.getString(a(R.string.business_given_mobile_no), "");
+		String mobileNo = bundle.getString(getString(R.string.business_given_mobile_no), "");
 		EditText mobileNoEditText = (EditText) dialogView.findViewById(R.id.mobileNoEditText);
 		mobileNoEditText.setText(mobileNo);
-		String businessGivenName = bundle.getString(a(R.string.business_given_name), "");
+		String businessGivenName = bundle.getString(getString(R.string.business_given_name), "");
 		EditText businessGivenNameEditText = (EditText) dialogView.findViewById(R.id.nameEditText);
 		businessGivenNameEditText.setText(businessGivenName);
-		String businessGivenCompany = bundle.getString(a(R.string.business_given_company), "");
+		String businessGivenCompany = bundle.getString(getString(R.string.business_given_company), "");
 		EditText businessGivenCompanyEditText = (EditText) dialogView.findViewById(R.id.companyNameEditText);
 		businessGivenCompanyEditText.setText(businessGivenCompany);
-		this.dialog = new Dialog(this.g());
+		this.dialog = new Dialog(this.getActivity());
 		// No title bar and a transparent window background, so only the inflated layout is
 		// visible.
 		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

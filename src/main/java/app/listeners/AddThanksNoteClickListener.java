@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import a.j.d.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.galvivel.vellalarchamber.ListThanksNoteActivity;
 
@@ -17,8 +17,8 @@ public class AddThanksNoteClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View view) {
-		l dialog = new ThanksNoteDialogFragment();
-		dialog.f(false);
-    	dialog.a(activity.k(), "add_thanks_note_dialog");
+		DialogFragment dialog = new ThanksNoteDialogFragment();
+		dialog.setCancelable(false);
+    	dialog.show(activity.getSupportFragmentManager(), "add_thanks_note_dialog");
 	}
 }

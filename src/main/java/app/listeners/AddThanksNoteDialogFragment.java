@@ -19,7 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.j.d.l;
+import androidx.fragment.app.DialogFragment;
 
 import app.net.task.FetchBusinessProfilesTask;
 
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Dialog for a thanks note. For occupation "1" it also shows a company spinner, which
  * loadCompanies fills.
  */
-public class AddThanksNoteDialogFragment extends l {
+public class AddThanksNoteDialogFragment extends DialogFragment {
 	public View dialogView;
 	public Dialog dialog;
 
@@ -60,10 +60,10 @@ public class AddThanksNoteDialogFragment extends l {
 				companyItems.add(item);
 			}
 			Spinner spinner = (Spinner) dialogView.findViewById(R.id.companySpinner);
-			ArrayAdapter<CompanyItem> adapter = new ArrayAdapter<CompanyItem>(this.g(), android.R.layout.simple_spinner_item, companyItems) {
+			ArrayAdapter<CompanyItem> adapter = new ArrayAdapter<CompanyItem>(this.getActivity(), android.R.layout.simple_spinner_item, companyItems) {
 				// The font is loaded once per adapter and applied to both the closed spinner view
 				// and its drop-down rows.
-				Typeface typeface = a.b.k.o.f.a(AddThanksNoteDialogFragment.this.g(), R.font.montserrat_regular);
+				Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(AddThanksNoteDialogFragment.this.getActivity(), R.font.montserrat_regular);
 				@Override
 				public View getDropDownView(int position, View convertView,ViewGroup parent) {
 					View view = super.getDropDownView(position, convertView, parent);
@@ -75,18 +75,18 @@ public class AddThanksNoteDialogFragment extends l {
 				public View getView(int position, View convertView, ViewGroup parent) {
 					View v = super.getView(position, convertView, parent);
 		       		((TextView) v).setTypeface(typeface);
-		       		((TextView) v).setTextColor(AddThanksNoteDialogFragment.this.g().getColor(R.color.colorTextField));
+		       		((TextView) v).setTextColor(AddThanksNoteDialogFragment.this.getActivity().getColor(R.color.colorTextField));
 		    		return v;
 				}
 			};
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			spinner.setAdapter(adapter);
 			
-			Bundle bundle = l();
+			Bundle bundle = getArguments();
 			
 			// Preselects the company whose id matches the bundle's business_profile_id. No match
 			// or a missing key keeps the placeholder at position 0.
-			int businessProfileId = bundle.getInt(a(R.string.business_profile_id), 0);
+			int businessProfileId = bundle.getInt(getString(R.string.business_profile_id), 0);
 			int selectedItem = 0;
 			for (int x=0; x<companyItems.size(); x++) {
 				if (businessProfileId == companyItems.get(x).id) {
@@ -97,7 +97,7 @@ public class AddThanksNoteDialogFragment extends l {
 			spinner.setSelection(selectedItem);
 		} catch(Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this.g(), e.getMessage(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -119,13 +119,13 @@ public class AddThanksNoteDialogFragment extends l {
 	}
 	
 	@Override
-	public Dialog l(Bundle savedInstanceState) {
-		LayoutInflater inflater = g().getLayoutInflater();
-		dialogView = inflater.inflate(R.layout.fragment_add_thanks_note_dialog, new LinearLayout(this.g()), false);
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		LayoutInflater inflater = getActivity().getLayoutInflater();
+		dialogView = inflater.inflate(R.layout.fragment_add_thanks_note_dialog, new LinearLayout(this.getActivity()), false);
 
-		SharedPreferences sharedPref = this.g().getSharedPreferences(this.a(R.string.login_user), Context.MODE_PRIVATE);
-		String profileId = sharedPref.getString(this.a(R.string.login_user_profile_id), null);
-		String occuapationId = sharedPref.getString(this.a(R.string.login_user_occupation_id), null);
+		SharedPreferences sharedPref = this.getActivity().getSharedPreferences(this.getString(R.string.login_user), Context.MODE_PRIVATE);
+		String profileId = sharedPref.getString(this.getString(R.string.login_user_profile_id), null);
+		String occuapationId = sharedPref.getString(this.getString(R.string.login_user_occupation_id), null);
 		
 		LinearLayout companyLayout =(LinearLayout) dialogView.findViewById(R.id.companyLayout);
 		// Only occupation "1" shows the company section and starts fetching companies. Others use
@@ -154,24 +154,24 @@ public class AddThanksNoteDialogFragment extends l {
 		cancelButton.setOnClickListener(new CancelDialogClickListener(this));
 		Button submitButton = (Button) dialogView.findViewById(R.id.submitButton);
 		submitButton.setOnClickListener(new ThanksNoteSubmitListener2(this));
-		Bundle bundle = l();
+		Bundle bundle = getArguments();
 		// Missing keys fall back to 0 or an empty string. A missing value shows as "0.0".
-		double value = bundle.getDouble(a(R.string.value), 0);
+		double value = bundle.getDouble(getString(R.string.value), 0);
 		EditText valueEditText = (EditText)dialogView.findViewById(R.id.thanksNoteValueEditText);
 		valueEditText.setText(String.valueOf(value));
-		String name = bundle.getString(a(R.string.name), "");
+		String name = bundle.getString(getString(R.string.name), "");
 		EditText nameEditText = (EditText)dialogView.findViewById(R.id.loginNameEditText);
 		nameEditText.setText(name);
-		String thanksNoteDate = bundle.getString(a(R.string.thanks_note_date), "");
+		String thanksNoteDate = bundle.getString(getString(R.string.thanks_note_date), "");
 		EditText thanksNoteDateEditText = (EditText)dialogView.findViewById(R.id.thanksNoteDateEditText);
 		thanksNoteDateEditText.setText(thanksNoteDate);
-		String mobileNo = bundle.getString(a(R.string.referred_by_mobile_no), "");
+		String mobileNo = bundle.getString(getString(R.string.referred_by_mobile_no), "");
 		EditText mobileNoEditText = (EditText) dialogView.findViewById(R.id.mobileNoEditText);
 		mobileNoEditText.setText(mobileNo);
-		String referredByName = bundle.getString(a(R.string.referred_by_name), "");
+		String referredByName = bundle.getString(getString(R.string.referred_by_name), "");
 		EditText referredByNameEditText = (EditText) dialogView.findViewById(R.id.nameEditText);
 		referredByNameEditText.setText(referredByName);
-		this.dialog = new Dialog(this.g());
+		this.dialog = new Dialog(this.getActivity());
 		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.dialog.setContentView(this.dialogView);

@@ -55,17 +55,17 @@ public class BusinessNoteSaveListener implements View.OnClickListener {
             else {
                 // The id falls back to 0 when getInt finds no entry, and it is passed to the task
                 // as a separate argument.
-                int businessNoteId = fragment.l().getInt(fragment.a(R.string.business_note_id), 0);
+                int businessNoteId = fragment.getArguments().getInt(fragment.getString(R.string.business_note_id), 0);
                 JSONObject postParams = new JSONObject();
                 // Reorder day-month-year into year-month-day
                 String splits[] = businessNoteDate.split("-");
                 // The date needs at least three parts, so 7-4-Y becomes Y-4-7 with no zero padding
                 // added. Fewer parts throw, and the catch below shows the error as a toast.
                 businessNoteDate = splits[2] + "-"+splits[1]+"-"+splits[0];
-                SharedPreferences prefs = fragment.g().getSharedPreferences(
-                        fragment.a(R.string.login_user), Context.MODE_PRIVATE);
+                SharedPreferences prefs = fragment.getActivity().getSharedPreferences(
+                        fragment.getString(R.string.login_user), Context.MODE_PRIVATE);
                 // The profile id comes from the login preferences, not from the dialog.
-                String profile_id = prefs.getString(fragment.a(R.string.login_user_profile_id), null);
+                String profile_id = prefs.getString(fragment.getString(R.string.login_user_profile_id), null);
                 postParams.put("general_profile_id", profile_id);
                 postParams.put("business_note_value", businessNoteValue);
                 postParams.put("business_note_date", businessNoteDate);
@@ -79,7 +79,7 @@ public class BusinessNoteSaveListener implements View.OnClickListener {
             }
         } catch(Exception e) {
             e.printStackTrace();
-            Toast.makeText(fragment.g(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

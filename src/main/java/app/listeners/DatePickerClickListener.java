@@ -25,8 +25,8 @@ public class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a.b.k.i.a_2 dialogBuilder = new a.b.k.i.a_2(fragment.g());
-        LayoutInflater inflater = LayoutInflater.from(fragment.g());
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
+        LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
         final DatePicker datePicker = (DatePicker) inflater.inflate(R.layout.date_picker_spinner, null);
         EditText editText = (EditText) v;
         String text = editText.getText().toString();
@@ -37,23 +37,21 @@ public class DatePickerClickListener implements View.OnClickListener {
             // dash-separated integers, otherwise this throws and nothing here catches it.
             datePicker.updateDate(Integer.parseInt(splits[2]), Integer.parseInt(splits[1])-1, Integer.parseInt(splits[0]));
         }
-        dialogBuilder.b(datePicker);
-        dialogBuilder.a_4.i = "Set";
-        dialogBuilder.a_4.k = new DialogInterface.OnClickListener() {
+        dialogBuilder.setView(datePicker);
+        dialogBuilder.setPositiveButton("Set", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // The month is shifted back to 1-based. The preset is read from the clicked view
                 // v, but the result always goes to dateField.
                 dateField.setText("" + datePicker.getDayOfMonth()+"-"+(datePicker.getMonth()+1)+"-"+datePicker.getYear());
             }
-        };
-        dialogBuilder.a_4.l = "Cancel";
+        });
         // Cancel closes the dialog and leaves the field unchanged.
-        dialogBuilder.a_4.n = new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
             }
-        };
-        dialogBuilder.b();
+        });
+        dialogBuilder.show();
     }
 }

@@ -26,8 +26,8 @@ public class DatePickerClickListener2 implements View.OnClickListener {
 	}
 	
 	public void onClick(View view) {
-		a.b.k.i.a_2 builder = new a.b.k.i.a_2(fragment.g());
-		LayoutInflater inflater = LayoutInflater.from(fragment.g());
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
+		LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
 		final DatePicker datePicker = (DatePicker) inflater.inflate(R.layout.date_picker_spinner, null);
 		String dateString = ((EditText)view).getText().toString();
 		// The field text must be day-month-year with at least three numeric parts. DatePicker
@@ -37,25 +37,22 @@ public class DatePickerClickListener2 implements View.OnClickListener {
 			String date[] = dateString.split("-");
 			datePicker.updateDate(Integer.parseInt(date[2]), Integer.parseInt(date[1])-1, Integer.parseInt(date[0]));
 		}			
-		builder.b(datePicker);
+		builder.setView(datePicker);
 		// button texts and listeners are set directly on the builder's params
-		AlertController.b_2 params = builder.a_4;
-		params.i = "Set";
-		params.k = new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("Set", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				// Writes the date back in the same unpadded day-month-year form, adding 1 to the
 				// month, so a later tap parses it again.
 				dateEditText.setText(datePicker.getDayOfMonth() + "-" + (datePicker.getMonth()+1) + "-" + datePicker.getYear());
 			}
-		};
+		});
 
-		params.l = "Cancel";
 		// Cancel takes no action, and the field keeps its text.
-		params.n = new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 			
 			}
-		};
-		builder.b();
+		});
+		builder.show();
 	}
 }

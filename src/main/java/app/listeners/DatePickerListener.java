@@ -24,7 +24,7 @@ public class DatePickerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a.b.k.i.a_2 builder = new a.b.k.i.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
         final DatePicker datePicker = (DatePicker) LayoutInflater.from(activity).inflate(R.layout.date_picker_spinner, null);
         //set the existing values of the date picker
@@ -35,23 +35,21 @@ public class DatePickerListener implements View.OnClickListener {
             String[] dateArr = dateStr.split("-");
             datePicker.updateDate(Integer.parseInt(dateArr[2]), Integer.parseInt(dateArr[1])-1, Integer.parseInt(dateArr[0]));
         }
-        builder.b(datePicker);
-        builder.a_4.i = "Set";
+        builder.setView(datePicker);
         // The chosen date is written back as day-month-year without zero padding, so the parse
         // above can read it on the next click.
-        builder.a_4.k = new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Set", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //set the chosen Date in the Text Field
                 DatePickerListener.this.dateField.setText(datePicker.getDayOfMonth() + "-" + (datePicker.getMonth()+1) + "-" + datePicker.getYear());
             }
-        };
-        builder.a_4.l = "Cancel";
-        builder.a_4.n = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
-        };
-        builder.b();
+        });
+        builder.show();
     }
 }

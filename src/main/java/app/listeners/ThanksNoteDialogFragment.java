@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Pop up dialog for entering Thanks Note details
  *
  */
-public class ThanksNoteDialogFragment extends a.j.d.l {
+public class ThanksNoteDialogFragment extends androidx.fragment.app.DialogFragment {
 
     /**
      * These are set while the dialog is built. The cancel and submit listeners read them, so the
@@ -43,15 +43,15 @@ public class ThanksNoteDialogFragment extends a.j.d.l {
     public View dialogView;
 
     @Override
-    public Dialog l(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The throwaway LinearLayout parent is not attached. It lets the layout's root parameters
         // take effect.
-        dialogView = g().getLayoutInflater().inflate(R.layout.fragment_add_thanks_note_dialog, new LinearLayout(g()), false);
+        dialogView = getActivity().getLayoutInflater().inflate(R.layout.fragment_add_thanks_note_dialog, new LinearLayout(getActivity()), false);
 
-        SharedPreferences loginPreferences = g().getSharedPreferences(a(R.string.login_user), Context.MODE_PRIVATE);
-        String generalProfileId = loginPreferences.getString(a(R.string.login_user_profile_id), null);
-        String occupationId = loginPreferences.getString(a(R.string.login_user_occupation_id), null);
-        String loginUserName = loginPreferences.getString(a(R.string.login_user_name), null);
+        SharedPreferences loginPreferences = getActivity().getSharedPreferences(getString(R.string.login_user), Context.MODE_PRIVATE);
+        String generalProfileId = loginPreferences.getString(getString(R.string.login_user_profile_id), null);
+        String occupationId = loginPreferences.getString(getString(R.string.login_user_occupation_id), null);
+        String loginUserName = loginPreferences.getString(getString(R.string.login_user_name), null);
 
         EditText loginNameEditText = (EditText) dialogView.findViewById(R.id.loginNameEditText);
         loginNameEditText.setText(loginUserName);
@@ -94,7 +94,7 @@ public class ThanksNoteDialogFragment extends a.j.d.l {
         submitButton.setOnClickListener(new ThanksNoteSubmitListener(this));
 
         //Build dialog
-        dialog = new Dialog(g());
+        dialog = new Dialog(getActivity());
         // The title feature must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -138,10 +138,10 @@ public class ThanksNoteDialogFragment extends a.j.d.l {
 
             //set the companies in the spinner
             Spinner companySpinner = (Spinner) dialogView.findViewById(R.id.companySpinner);
-            ArrayAdapter<CompanyItem> countryAdapter = new ArrayAdapter<CompanyItem>(g(), android.R.layout.simple_spinner_item, companyItems){
+            ArrayAdapter<CompanyItem> countryAdapter = new ArrayAdapter<CompanyItem>(getActivity(), android.R.layout.simple_spinner_item, companyItems){
                 // The font is loaded once per adapter and applied to both the closed view and the
                 // dropdown rows.
-                public Typeface typeface = a.b.k.o.f.a(ThanksNoteDialogFragment.this.g(), R.font.montserrat_regular);
+                public Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(ThanksNoteDialogFragment.this.getActivity(), R.font.montserrat_regular);
 
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -158,7 +158,7 @@ public class ThanksNoteDialogFragment extends a.j.d.l {
                     View view = super.getView(position, convertView, parent);
                     TextView tv = (TextView) view;
                     tv.setTypeface(typeface);
-                    tv.setTextColor(ThanksNoteDialogFragment.this.g().getColor(R.color.colorTextField));
+                    tv.setTextColor(ThanksNoteDialogFragment.this.getActivity().getColor(R.color.colorTextField));
                     return view;
                 }
             };
@@ -167,7 +167,7 @@ public class ThanksNoteDialogFragment extends a.j.d.l {
         }
         catch(Exception e){
             e.printStackTrace();
-            Toast.makeText(g(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

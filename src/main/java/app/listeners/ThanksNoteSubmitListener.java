@@ -28,9 +28,9 @@ public class ThanksNoteSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            SharedPreferences loginPreferences = fragment.g().getSharedPreferences(fragment.a(R.string.login_user), Context.MODE_PRIVATE);
-            String generalProfileId = loginPreferences.getString(fragment.a(R.string.login_user_profile_id), null);
-            String occupationId = loginPreferences.getString(fragment.a(R.string.login_user_occupation_id), null);
+            SharedPreferences loginPreferences = fragment.getActivity().getSharedPreferences(fragment.getString(R.string.login_user), Context.MODE_PRIVATE);
+            String generalProfileId = loginPreferences.getString(fragment.getString(R.string.login_user_profile_id), null);
+            String occupationId = loginPreferences.getString(fragment.getString(R.string.login_user_occupation_id), null);
 
             //get selected company
             Spinner companySpinner = fragment.dialogView.findViewById(R.id.companySpinner);
@@ -55,7 +55,7 @@ public class ThanksNoteSubmitListener implements View.OnClickListener {
             // that spinner.
             if(occupationId.equals("1")){
                 if(company == null || company.businessProfileId == 0){
-                    Toast.makeText(fragment.g(), "Pls select Company", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), "Pls select Company", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -93,7 +93,7 @@ public class ThanksNoteSubmitListener implements View.OnClickListener {
             // When a failure happens before execute, nothing is sent and the message is shown as a
             // toast.
             e.printStackTrace();
-            Toast.makeText(fragment.g(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

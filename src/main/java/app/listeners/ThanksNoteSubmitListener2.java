@@ -26,9 +26,9 @@ public class ThanksNoteSubmitListener2 implements View.OnClickListener {
 	
 	public void onClick(View view) {
 		try {
-			SharedPreferences sharedPref = fragment.g().getSharedPreferences(fragment.a(R.string.login_user), Context.MODE_PRIVATE);
-			String profileId = sharedPref.getString(fragment.a(R.string.login_user_profile_id), null);
-			String occupationId = sharedPref.getString(fragment.a(R.string.login_user_occupation_id), null);
+			SharedPreferences sharedPref = fragment.getActivity().getSharedPreferences(fragment.getString(R.string.login_user), Context.MODE_PRIVATE);
+			String profileId = sharedPref.getString(fragment.getString(R.string.login_user_profile_id), null);
+			String occupationId = sharedPref.getString(fragment.getString(R.string.login_user_occupation_id), null);
 			AddThanksNoteDialogFragment.CompanyItem companyItem = (AddThanksNoteDialogFragment.CompanyItem) ((Spinner) fragment.dialogView.findViewById(R.id.companySpinner)).getSelectedItem();
 			EditText valueEditText = (EditText) fragment.dialogView.findViewById(R.id.thanksNoteValueEditText);
 			String value = valueEditText.getText().toString();
@@ -44,7 +44,7 @@ public class ThanksNoteSubmitListener2 implements View.OnClickListener {
 			// A company is required only for occupation "1". Id 0 is the "Pls select Company"
 			// placeholder, so choosing it counts as no choice.
 			if (occupationId.equals("1") && (companyItem == null || companyItem.id == 0)) {
-				Toast.makeText(fragment.g(), "Pls select Company", Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), "Pls select Company", Toast.LENGTH_SHORT).show();
 			} else if (!fragment.isNotBlank(value)) {
 				valueEditText.setError("Pls enter Approx Business Value");
 				valueEditText.requestFocus();
@@ -52,7 +52,7 @@ public class ThanksNoteSubmitListener2 implements View.OnClickListener {
 				dateEditText.setError("Pls enter Date");
 				dateEditText.requestFocus();
 			} else {
-				int thanksNoteId = fragment.l().getInt(fragment.a(R.string.thanks_note_id), 0);
+				int thanksNoteId = fragment.getArguments().getInt(fragment.getString(R.string.thanks_note_id), 0);
 				JSONObject thanksNoteObject = new JSONObject();
 				String dateObj[] = date.split("-");
 				// Turns the field's day-month-year into year-month-day for the payload, keeping
@@ -72,7 +72,7 @@ public class ThanksNoteSubmitListener2 implements View.OnClickListener {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			Toast.makeText(fragment.g(), e.getMessage(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Posts a business note JSON object and reports success or failure in a dialog.
  */
 public class AddBusinessNoteTask extends AsyncTask {
-	public a.j.d.l fragment;
+	public androidx.fragment.app.DialogFragment fragment;
 	public String errorMessage = "Error Message";
 	public Activity activity;
 	public Context context;
@@ -79,20 +79,20 @@ public class AddBusinessNoteTask extends AsyncTask {
 		String response = (String)result;
 		if (progressDialog.isShowing())
 			progressDialog.dismiss();
-		a.b.k.i.a_2 dialog;
+		androidx.appcompat.app.AlertDialog.Builder dialog;
 		// the server answers "1" on success
 		if (response.trim().equals("1")) {
-			dialog = new a.b.k.i.a_2(this.activity);
-			dialog.a_4.f = "Status";
-			dialog.a_4.h = "Business Note updated successfully.";
-			dialog.a(android.R.string.yes, new BusinessNoteListRefreshClickListener(this));
-			dialog.b();
+			dialog = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
+			dialog.setTitle("Status");
+			dialog.setMessage("Business Note updated successfully.");
+			dialog.setPositiveButton(android.R.string.yes, new BusinessNoteListRefreshClickListener(this));
+			dialog.show();
 		} else {
-			dialog = new a.b.k.i.a_2(activity);
-			dialog.a_4.f = "Status";
-			dialog.a_4.h = context.getString(R.string.error_message);
-			dialog.a(android.R.string.yes, new AddNoteDismissListener(this));
-			dialog.b();
+			dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+			dialog.setTitle("Status");
+			dialog.setMessage(context.getString(R.string.error_message));
+			dialog.setPositiveButton(android.R.string.yes, new AddNoteDismissListener(this));
+			dialog.show();
 		}
 	}
 
@@ -100,11 +100,11 @@ public class AddBusinessNoteTask extends AsyncTask {
 	 * The fragment is stored, but the dialogs use activity and context, which are read from it
 	 * once, here.
 	 */
-	public AddBusinessNoteTask(a.j.d.l fragment)
+	public AddBusinessNoteTask(androidx.fragment.app.DialogFragment fragment)
 	{
 		this.fragment = fragment;
-		this.activity = fragment.g();
-		this.context = fragment.n();
+		this.activity = fragment.getActivity();
+		this.context = fragment.getContext();
 	}
 
 	public void onPreExecute()

@@ -79,17 +79,17 @@ public class AddResumeTask extends AsyncTask {
 		}
 		// the server answers "1" on success
 		if (response.trim().equals("1")) {
-			a.b.k.i.a_2 dialog = new a.b.k.i.a_2(activity);
-			dialog.a_4.f = "Status";
-			dialog.a_4.h = "Posted Resume successfully.";
-			dialog.a(android.R.string.yes, new OpenMainActivityClickListener(this));
-			dialog.b();
+			androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+			dialog.setTitle("Status");
+			dialog.setMessage("Posted Resume successfully.");
+			dialog.setPositiveButton(android.R.string.yes, new OpenMainActivityClickListener(this));
+			dialog.show();
 		} else {
-			a.b.k.i.a_2 dialog = new a.b.k.i.a_2(activity);
-			dialog.a_4.f = "Status";
-			dialog.a_4.h = context.getString(R.string.error_message);
-			dialog.a(android.R.string.yes, new JobOpeningDismissListener(this));
-			dialog.b();
+			androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+			dialog.setTitle("Status");
+			dialog.setMessage(context.getString(R.string.error_message));
+			dialog.setPositiveButton(android.R.string.yes, new JobOpeningDismissListener(this));
+			dialog.show();
 		}
 	}
 

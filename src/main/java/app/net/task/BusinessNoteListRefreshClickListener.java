@@ -15,7 +15,7 @@ public class BusinessNoteListRefreshClickListener implements DialogInterface.OnC
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// holder.activity must be a ListBusinessNoteActivity, or the cast on the next line throws.
-		holder.fragment.L0();
+		holder.fragment.dismiss();
 		((ListBusinessNoteActivity)holder.activity).fetchBusinessNotes();
 	}
 }

@@ -99,11 +99,11 @@ public class BusinessNoteListTask extends AsyncTask<Object, Object, Object> {
 				progressDialog.dismiss();
 			// Any other body, including an empty one, goes to loadBusinessNotes.
 			if(response.equals(errorMessage)) {
-				a.b.k.i.a dialog = new a.b.k.i.a(activity);
-				dialog.a.f = "Status";
-				dialog.a(R.string.error_message);
-				dialog.a(android.R.string.yes, new BusinessNoteListResponseErrorClickListener(this));
-				dialog.a().show();
+				androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+				dialog.setTitle("Status");
+				dialog.setMessage(R.string.error_message);
+				dialog.setPositiveButton(android.R.string.yes, new BusinessNoteListResponseErrorClickListener(this));
+				dialog.create().show();
 			} else {
 				((ListBusinessNoteActivity)activity).loadBusinessNotes(response);
 			}
@@ -112,11 +112,11 @@ public class BusinessNoteListTask extends AsyncTask<Object, Object, Object> {
 			// Errors while handling the result, such as a failed cast, show the same error text
 			// with a different listener.
 			e.printStackTrace();
-			a.b.k.i.a dialog = new a.b.k.i.a(activity);
-			dialog.a.f = "Status";
-			dialog.a(R.string.error_message);
-			dialog.a(android.R.string.yes, new BusinessNoteListErrorClickListener(this));
-			dialog.a().show();
+			androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+			dialog.setTitle("Status");
+			dialog.setMessage(R.string.error_message);
+			dialog.setPositiveButton(android.R.string.yes, new BusinessNoteListErrorClickListener(this));
+			dialog.create().show();
 		}
 	}
 }

@@ -14,12 +14,12 @@ public class BusinessNoteUpdatedListener implements DialogInterface.OnClickListe
     }
 
     /**
-     * Calls host.L0() and then refetches notes. task.activity must be a ListBusinessNoteActivity.
+     * Calls host.dismiss() and then refetches notes. task.activity must be a ListBusinessNoteActivity.
      */
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        task.host.L0();
+        task.host.dismiss();
         ((ListBusinessNoteActivity)task.activity).fetchBusinessNotes();
     }
 }

@@ -93,24 +93,24 @@ public class DeleteBusinessProfileTask extends AsyncTask {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        a.b.k.i.a_2 balDialogBuilder;
+        androidx.appcompat.app.AlertDialog.Builder balDialogBuilder;
         DialogInterface.OnClickListener dialogClickListener;
         // Success only when the trimmed body is exactly "1". " 1 " passes, while "true" or
         // errorMessage fall to the error branch.
         if (str.trim().equals("1")) {
-            balDialogBuilder = new a.b.k.i.a_2(activity);
-            balDialogBuilder.a_4.f =  "Status";
-            balDialogBuilder.a_4.h =  "Profile deleted successfully.";
+            balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            balDialogBuilder.setTitle("Status");
+            balDialogBuilder.setMessage("Profile deleted successfully.");
             dialogClickListener = new ListBusinessProfileDialogListener(this);
         } else {
-            balDialogBuilder = new a.b.k.i.a_2(activity);
-            balDialogBuilder.a_4.f =  "Status";
-            balDialogBuilder.a_4.h =  context.getString(R.string.error_message);
+            balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            balDialogBuilder.setTitle("Status");
+            balDialogBuilder.setMessage(context.getString(R.string.error_message));
             dialogClickListener = new EmptyBusinessProfileListener(this);
         }
-        balDialogBuilder.a(android.R.string.yes, dialogClickListener);
+        balDialogBuilder.setPositiveButton(android.R.string.yes, dialogClickListener);
 
-        balDialogBuilder.b();
+        balDialogBuilder.show();
     }
 
     public DeleteBusinessProfileTask(Activity activity) {

@@ -88,25 +88,25 @@ public class DeleteJobOpeningTask extends AsyncTask {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        a.b.k.i.a_2 balDialogBuilder;
+        androidx.appcompat.app.AlertDialog.Builder balDialogBuilder;
         DialogInterface.OnClickListener dialogClickListener;
         // An exact "1" after trimming means deleted. Otherwise the error dialog's listener takes
         // no action.
         if (str.trim().equals("1")) {
-            balDialogBuilder = new a.b.k.i.a_2(activity);
-            balDialogBuilder.a_4.f =  "Status";
-            balDialogBuilder.a_4.h =  "Job Opening deleted successfully.";
+            balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            balDialogBuilder.setTitle("Status");
+            balDialogBuilder.setMessage("Job Opening deleted successfully.");
             dialogClickListener = new OpenMyJobOpeningsListener(this);
         } else {          
-            balDialogBuilder = new a.b.k.i.a_2(activity);
-            balDialogBuilder.a_4.f =  "Status";
-            balDialogBuilder.a_4.h =  context.getString(R.string.error_message);
+            balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            balDialogBuilder.setTitle("Status");
+            balDialogBuilder.setMessage(context.getString(R.string.error_message));
             dialogClickListener = new JobOpeningErrorListener(this);
         }
 
-        balDialogBuilder.a(android.R.string.yes, dialogClickListener);
+        balDialogBuilder.setPositiveButton(android.R.string.yes, dialogClickListener);
 
-        balDialogBuilder.b();
+        balDialogBuilder.show();
 
     }
 

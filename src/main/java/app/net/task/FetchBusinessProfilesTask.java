@@ -27,7 +27,7 @@ import org.apache.http.params.HttpConnectionParams;
  * fragments started the task.
  */
 public class FetchBusinessProfilesTask extends AsyncTask {
-	public a.j.d.l fragment;
+	public androidx.fragment.app.DialogFragment fragment;
 	public String errorMessage = "Error Message";
 	public Activity activity;
 	public Context context;
@@ -89,11 +89,11 @@ public class FetchBusinessProfilesTask extends AsyncTask {
 			// On success the response reaches only the two note fragment types; with any other
 			// fragment it is dropped.
 			if (response.equals(errorMessage)) {
-				a.b.k.i.a_2 dialog = new a.b.k.i.a_2(activity);
-				dialog.a_4.f = "Status";
-				dialog.a(R.string.error_message);
-				dialog.a(android.R.string.yes, new PrimaryDismissListener(this));
-				dialog.a().show();
+				androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+				dialog.setTitle("Status");
+				dialog.setMessage(R.string.error_message);
+				dialog.setPositiveButton(android.R.string.yes, new PrimaryDismissListener(this));
+				dialog.create().show();
 			} else if (fragment instanceof ThanksNoteDialogFragment) {
 				((ThanksNoteDialogFragment) fragment).populateCompanySpinner(response);
 			} else if (fragment instanceof AddThanksNoteDialogFragment) {
@@ -103,22 +103,22 @@ public class FetchBusinessProfilesTask extends AsyncTask {
 			// Exceptions from the fragment callbacks also land here and show the same text, but
 			// with PrimaryCancelListener.
 			localException.printStackTrace();
-			a.b.k.i.a_2 dialog = new a.b.k.i.a_2(activity);
-			dialog.a_4.f = "Status";
-			dialog.a(R.string.error_message);
-			dialog.a(android.R.string.yes, new PrimaryCancelListener(this));
-			dialog.a().show();
+			androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+			dialog.setTitle("Status");
+			dialog.setMessage(R.string.error_message);
+			dialog.setPositiveButton(android.R.string.yes, new PrimaryCancelListener(this));
+			dialog.create().show();
 		}
 	}
 
 	/**
 	 * activity and context are read from the fragment once, here; both callbacks use these fields.
 	 */
-	public FetchBusinessProfilesTask(a.j.d.l fragment)
+	public FetchBusinessProfilesTask(androidx.fragment.app.DialogFragment fragment)
 	{
 		this.fragment = fragment;
-		this.activity = fragment.g();
-		this.context = fragment.n();
+		this.activity = fragment.getActivity();
+		this.context = fragment.getContext();
 	}
 
 	public void onPreExecute()

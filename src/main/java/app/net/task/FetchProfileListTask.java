@@ -87,11 +87,11 @@ public class FetchProfileListTask extends AsyncTask
             // ignored.
             if (response.equals(errorMessage))
             {
-                a.b.k.i.a_2 dialog = new a.b.k.i.a_2(activity);
-                dialog.a_4.f = "Status";
-                dialog.a(R.string.error_message);
-                dialog.a(android.R.string.yes, new ProfileListRetryListener(this));
-                dialog.a().show();
+                androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                dialog.setTitle("Status");
+                dialog.setMessage(R.string.error_message);
+                dialog.setPositiveButton(android.R.string.yes, new ProfileListRetryListener(this));
+                dialog.create().show();
             } else if (activity instanceof ListBusinessProfileActivity) {
                 ((ListBusinessProfileActivity)activity).loadBusinessProfiles(response);
             } else if (activity instanceof PostJobOpeningActivity) {
@@ -103,11 +103,11 @@ public class FetchProfileListTask extends AsyncTask
             // Also reached when a loader such as checkOfficialProfile throws. The dialog then uses
             // ProfileListDismissListener instead of ProfileListRetryListener.
             localException.printStackTrace();
-            a.b.k.i.a_2 dialog = new a.b.k.i.a_2(activity);
-            dialog.a_4.f = "Status";
-            dialog.a(R.string.error_message);
-            dialog.a(android.R.string.yes, new ProfileListDismissListener(this));
-            dialog.a().show();
+            androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            dialog.setTitle("Status");
+            dialog.setMessage(R.string.error_message);
+            dialog.setPositiveButton(android.R.string.yes, new ProfileListDismissListener(this));
+            dialog.create().show();
         }
     }
 

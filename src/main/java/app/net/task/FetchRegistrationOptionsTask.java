@@ -126,11 +126,11 @@ public class FetchRegistrationOptionsTask extends AsyncTask<Object, Void, String
         // One slot equal to the sentinel is enough to count as failure; a body that is literally
         // "Error Message" triggers it too.
         if (response[0].equals(errorMessage) || response[1].equals(errorMessage) || response[2].equals(errorMessage)) {
-            a.b.k.i.a_2 dialog = new a.b.k.i.a_2(activity);
-            dialog.a_4.f = "Status";
-            dialog.a_4.h = context.getString(R.string.error_message);
-            dialog.a(android.R.string.yes, new SecondaryDismissListener(this));
-            dialog.b();
+            androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            dialog.setTitle("Status");
+            dialog.setMessage(context.getString(R.string.error_message));
+            dialog.setPositiveButton(android.R.string.yes, new SecondaryDismissListener(this));
+            dialog.show();
         } else {
             // If the task was started from any activity other than RegisterActivity, the fetched
             // lists are dropped.

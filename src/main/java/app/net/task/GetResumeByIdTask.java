@@ -93,12 +93,12 @@ public class GetResumeByIdTask extends AsyncTask {
             // Only an exact match with the sentinel counts as failure. Any other body, even an
             // empty one, goes to showResumeDetails.
             if (strResult.equals(errorMessage)) {
-                a.b.k.i.a_2 balDialogBuilder = new a.b.k.i.a_2(activity);
-                balDialogBuilder.a_4.f =  "Status";
-                balDialogBuilder.a(R.string.error_message);
-                balDialogBuilder.a(android.R.string.yes, new SearchResumeErrorDismissListener(this));
+                androidx.appcompat.app.AlertDialog.Builder balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                balDialogBuilder.setTitle("Status");
+                balDialogBuilder.setMessage(R.string.error_message);
+                balDialogBuilder.setPositiveButton(android.R.string.yes, new SearchResumeErrorDismissListener(this));
 
-                balDialogBuilder.a().show();
+                balDialogBuilder.create().show();
             } else {
                 ((SearchResumeActivity) activity).showResumeDetails(strResult);
             }
@@ -107,11 +107,11 @@ public class GetResumeByIdTask extends AsyncTask {
             // the same message, but with the retry listener.
             e.printStackTrace();
 
-            a.b.k.i.a_2 balDialogBuilder = new a.b.k.i.a_2(activity);
-            balDialogBuilder.a_4.f =  "Status";
-            balDialogBuilder.a(R.string.error_message);
-            balDialogBuilder.a(android.R.string.yes, new SearchResumeErrorRetryListener(this));
-            balDialogBuilder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            balDialogBuilder.setTitle("Status");
+            balDialogBuilder.setMessage(R.string.error_message);
+            balDialogBuilder.setPositiveButton(android.R.string.yes, new SearchResumeErrorRetryListener(this));
+            balDialogBuilder.create().show();
         }
     }
 

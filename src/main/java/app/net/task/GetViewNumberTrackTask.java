@@ -125,12 +125,12 @@ public class GetViewNumberTrackTask extends AsyncTask<Object, Void, String[]> {
             // Either slot holding the sentinel shows the error dialog. A server body that is
             // literally "Error Message" counts as failure too.
             if (resultArr[0].equals(errorMessage) || resultArr[1].equals(errorMessage)) {
-                a.b.k.i.a_2 balDialogBuilder = new a.b.k.i.a_2(activity);
-                balDialogBuilder.a_4.f =  "Status";
-                balDialogBuilder.a(R.string.error_message);
-                balDialogBuilder.a(android.R.string.yes, new BuyerLeadsErrorDismissListener(this));
+                androidx.appcompat.app.AlertDialog.Builder balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                balDialogBuilder.setTitle("Status");
+                balDialogBuilder.setMessage(R.string.error_message);
+                balDialogBuilder.setPositiveButton(android.R.string.yes, new BuyerLeadsErrorDismissListener(this));
 
-                balDialogBuilder.a().show();
+                balDialogBuilder.create().show();
             } else {
                 ((BuyerLeadsActivity) activity).loadBuyerLeads(resultArr);
             }
@@ -140,12 +140,12 @@ public class GetViewNumberTrackTask extends AsyncTask<Object, Void, String[]> {
             // listener, not the dismiss one.
             e.printStackTrace();
 
-            a.b.k.i.a_2 balDialogBuilder = new a.b.k.i.a_2(activity);
-            balDialogBuilder.a_4.f =  "Status";
-            balDialogBuilder.a(R.string.error_message);
-            balDialogBuilder.a(android.R.string.yes, new BuyerLeadsErrorRetryListener(this));
+            androidx.appcompat.app.AlertDialog.Builder balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            balDialogBuilder.setTitle("Status");
+            balDialogBuilder.setMessage(R.string.error_message);
+            balDialogBuilder.setPositiveButton(android.R.string.yes, new BuyerLeadsErrorRetryListener(this));
 
-            balDialogBuilder.a().show();
+            balDialogBuilder.create().show();
         }
     }
 

@@ -93,25 +93,25 @@ public class InsertViewNumberTrackTask extends AsyncTask {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        a.b.k.i.a_2 balDialogBuilder;
+        androidx.appcompat.app.AlertDialog.Builder balDialogBuilder;
         DialogInterface.OnClickListener dialogClickListener;
         // The trimmed body must be exactly "1". Then the dialog reads "Mobile Number - 12345" for
         // a mobileNumber of "12345".
         if (str.trim().equals("1")) {
-            balDialogBuilder = new a.b.k.i.a_2(activity);
-            balDialogBuilder.a_4.f =  activity.getString(R.string.app_name);
-            balDialogBuilder.a_4.h =  "Mobile Number - " + mobileNumber;
+            balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            balDialogBuilder.setTitle(activity.getString(R.string.app_name));
+            balDialogBuilder.setMessage("Mobile Number - " + mobileNumber);
             dialogClickListener = new ViewNumberSuccessListener(this);
         } else {
-            balDialogBuilder = new a.b.k.i.a_2(activity);
-            balDialogBuilder.a_4.f =  "Status";
-            balDialogBuilder.a_4.h =  context.getString(R.string.error_message);
+            balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            balDialogBuilder.setTitle("Status");
+            balDialogBuilder.setMessage(context.getString(R.string.error_message));
             dialogClickListener = new ViewNumberErrorRetryListener(this);
         }
 
-        balDialogBuilder.a(android.R.string.yes, dialogClickListener);
+        balDialogBuilder.setPositiveButton(android.R.string.yes, dialogClickListener);
 
-        balDialogBuilder.b();
+        balDialogBuilder.show();
 
     }
 

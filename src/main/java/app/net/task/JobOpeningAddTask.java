@@ -93,7 +93,7 @@ public class JobOpeningAddTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	public void onPostExecute(Object result) {
 		
-		a.b.k.i.a dialog;
+		androidx.appcompat.app.AlertDialog.Builder dialog;
 		String response = (String)result;
 		if(progressDialog.isShowing())
 			progressDialog.dismiss();
@@ -101,17 +101,17 @@ public class JobOpeningAddTask extends AsyncTask<Object, Object, Object> {
 		// trim lets " 1 " count as success. Everything else, including the sentinel, shows the
 		// error dialog.
 		if(response.trim().equals("1")) {
-			dialog = new a.b.k.i.a(activity);
-			dialog.a.f = "Status";
-			dialog.a.h = "Posted Job Opening successfully.";
-			dialog.a(android.R.string.yes, new OpenMyJobOpeningsListener(this));
-			dialog.b();
+			dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+			dialog.setTitle("Status");
+			dialog.setMessage("Posted Job Opening successfully.");
+			dialog.setPositiveButton(android.R.string.yes, new OpenMyJobOpeningsListener(this));
+			dialog.show();
 		} else {
-			dialog = new a.b.k.i.a(activity);
-			dialog.a.f = "Status";
-			dialog.a.h = context.getString(R.string.error_message);
-			dialog.a(android.R.string.yes, new JobOpeningAddErrorClickListener(this));
-			dialog.b();
+			dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+			dialog.setTitle("Status");
+			dialog.setMessage(context.getString(R.string.error_message));
+			dialog.setPositiveButton(android.R.string.yes, new JobOpeningAddErrorClickListener(this));
+			dialog.show();
 		}
 	}
 }

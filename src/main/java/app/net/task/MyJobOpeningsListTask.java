@@ -98,11 +98,11 @@ public class MyJobOpeningsListTask extends AsyncTask<Object, Object, Object> {
 				progressDialog.dismiss();
 			// Any other body, including an empty one, is passed to showJobOpenings.
 			if(response.equals(errorMessage)) {
-				a.b.k.i.a dialog = new a.b.k.i.a(activity);
-				dialog.a.f = "Status";
-				dialog.a(R.string.error_message);
-				dialog.a(android.R.string.yes, new MyJobOpeningsErrorClickListener(this));
-				dialog.a().show();
+				androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+				dialog.setTitle("Status");
+				dialog.setMessage(R.string.error_message);
+				dialog.setPositiveButton(android.R.string.yes, new MyJobOpeningsErrorClickListener(this));
+				dialog.create().show();
 			} else {
 				((MyJobOpeningsActivity)activity).showJobOpenings(response);
 			}
@@ -110,11 +110,11 @@ public class MyJobOpeningsListTask extends AsyncTask<Object, Object, Object> {
 		catch(Exception e) {
 			// A failure while handling the reply shows the error text with a different listener.
 			e.printStackTrace();
-			a.b.k.i.a dialog = new a.b.k.i.a(activity);
-			dialog.a.f = "Status";
-			dialog.a(R.string.error_message);
-			dialog.a(android.R.string.yes, new MyJobOpeningsLoadErrorClickListener(this));
-			dialog.a().show();
+			androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+			dialog.setTitle("Status");
+			dialog.setMessage(R.string.error_message);
+			dialog.setPositiveButton(android.R.string.yes, new MyJobOpeningsLoadErrorClickListener(this));
+			dialog.create().show();
 		}
 	}
 }

@@ -98,22 +98,22 @@ public class SearchJobsTask extends AsyncTask<Object, Object, Object> {
 			// Only this exact sentinel counts as failure. Any other reply, even an empty one, goes
 			// to showJobOpenings.
 			if(response.equals(errorMessage)) {
-				a.b.k.i.a dialog = new a.b.k.i.a(activity);
-				dialog.a.f = "Status";
-				dialog.a(R.string.error_message);
-				dialog.a(android.R.string.yes, new SearchJobsResponseErrorClickListener(this));
-				dialog.a().show();
+				androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+				dialog.setTitle("Status");
+				dialog.setMessage(R.string.error_message);
+				dialog.setPositiveButton(android.R.string.yes, new SearchJobsResponseErrorClickListener(this));
+				dialog.create().show();
 			} else {
 				((SearchJobsActivity)activity).showJobOpenings(response);
 			}
 		}
 		catch(Exception e) {
 			e.printStackTrace();
-			a.b.k.i.a dialog = new a.b.k.i.a(activity);
-			dialog.a.f = "Status";
-			dialog.a(R.string.error_message);
-			dialog.a(android.R.string.yes, new SearchJobsErrorClickListener(this));
-			dialog.a().show();
+			androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+			dialog.setTitle("Status");
+			dialog.setMessage(R.string.error_message);
+			dialog.setPositiveButton(android.R.string.yes, new SearchJobsErrorClickListener(this));
+			dialog.create().show();
 		}
 	}
 }

@@ -87,11 +87,11 @@ public class SearchProfileTask extends AsyncTask
             // too.
             if (response.equals(errorMessage))
             {
-                a.b.k.i.a_2 dialog = new a.b.k.i.a_2(activity);
-                dialog.a_4.f = "Status";
-                dialog.a(R.string.error_message);
-                dialog.a(android.R.string.yes, new TertiaryDismissListener(this));
-                dialog.a().show();
+                androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                dialog.setTitle("Status");
+                dialog.setMessage(R.string.error_message);
+                dialog.setPositiveButton(android.R.string.yes, new TertiaryDismissListener(this));
+                dialog.create().show();
             } else {
                 (( SearchProfileActivity)activity).showProfiles(response);
             }
@@ -99,11 +99,11 @@ public class SearchProfileTask extends AsyncTask
             // Also reached when the activity is not a SearchProfileActivity, because the cast
             // throws, or when showProfiles throws. The dialog then uses TertiaryCancelListener.
             localException.printStackTrace();
-            a.b.k.i.a_2 dialog = new a.b.k.i.a_2(activity);
-            dialog.a_4.f = "Status";
-            dialog.a(R.string.error_message);
-            dialog.a(android.R.string.yes, new TertiaryCancelListener(this));
-            dialog.a().show();
+            androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            dialog.setTitle("Status");
+            dialog.setMessage(R.string.error_message);
+            dialog.setPositiveButton(android.R.string.yes, new TertiaryCancelListener(this));
+            dialog.create().show();
         }
     }
 

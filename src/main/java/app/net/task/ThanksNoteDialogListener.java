@@ -16,7 +16,7 @@ public class ThanksNoteDialogListener implements DialogInterface.OnClickListener
     public void onClick(final DialogInterface dialog,final int which) {
         // Calls the fragment first and then reloads the list. holder.activity must be a
         // ListThanksNoteActivity, or the cast throws.
-        holder.fragment.L0();
+        holder.fragment.dismiss();
         final ListThanksNoteActivity task = (ListThanksNoteActivity) holder.activity;
         task.fetchThanksNotes();
     }

@@ -98,11 +98,11 @@ public class ThanksNoteListTask extends AsyncTask<Object, Object, Object> {
 				progressDialog.dismiss();
 			// Any other reply, even an empty one, is handed to loadThanksNotes.
 			if(response.equals(errorMessage)) {
-				a.b.k.i.a dialog = new a.b.k.i.a(activity);
-				dialog.a.f = "Status";
-				dialog.a(R.string.error_message);
-				dialog.a(android.R.string.yes, new ThanksNoteListErrorClickListener(this));
-				dialog.a().show();
+				androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+				dialog.setTitle("Status");
+				dialog.setMessage(R.string.error_message);
+				dialog.setPositiveButton(android.R.string.yes, new ThanksNoteListErrorClickListener(this));
+				dialog.create().show();
 			} else {
 				((ListThanksNoteActivity)activity).loadThanksNotes(response);
 			}
@@ -111,11 +111,11 @@ public class ThanksNoteListTask extends AsyncTask<Object, Object, Object> {
 			// Errors while handling the reply, such as a failed cast, show the error text with
 			// another listener.
 			e.printStackTrace();
-			a.b.k.i.a dialog = new a.b.k.i.a(activity);
-			dialog.a.f = "Status";
-			dialog.a(R.string.error_message);
-			dialog.a(android.R.string.yes, new ThanksNoteListLoadErrorClickListener(this));
-			dialog.a().show();
+			androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+			dialog.setTitle("Status");
+			dialog.setMessage(R.string.error_message);
+			dialog.setPositiveButton(android.R.string.yes, new ThanksNoteListLoadErrorClickListener(this));
+			dialog.create().show();
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class ThanksNoteUpdateDoneClickListener implements DialogInterface.OnClic
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// task.activity must be a ListThanksNoteActivity, or the cast on the next line throws.
-		task.fragment.L0();
+		task.fragment.dismiss();
 		((ListThanksNoteActivity)task.activity).fetchThanksNotes();
 	}
 }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class ThanksNoteUpdateTask extends AsyncTask<Object, Object, Object> {
 
-	public a.j.d.l fragment;
+	public androidx.fragment.app.DialogFragment fragment;
 	public Context context;
 	public String errorMessage = "Error Message";
 	public ProgressDialog progressDialog;
@@ -39,10 +39,10 @@ public class ThanksNoteUpdateTask extends AsyncTask<Object, Object, Object> {
 	 * activity and context are captured once here and reused for the dialogs and the resource
 	 * lookup.
 	 */
-	public ThanksNoteUpdateTask(a.j.d.l fragment) {
+	public ThanksNoteUpdateTask(androidx.fragment.app.DialogFragment fragment) {
 		this.fragment = fragment;
-		this.activity = fragment.g();
-		this.context = fragment.n();
+		this.activity = fragment.getActivity();
+		this.context = fragment.getContext();
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class ThanksNoteUpdateTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	public void onPostExecute(Object result) {
 		
-		a.b.k.i.a dialog;
+		androidx.appcompat.app.AlertDialog.Builder dialog;
 		String response = (String)result;
 		if(progressDialog.isShowing())
 			progressDialog.dismiss();
@@ -109,17 +109,17 @@ public class ThanksNoteUpdateTask extends AsyncTask<Object, Object, Object> {
 		// trim lets " 1 " count as success. Any other reply, including the sentinel, shows the
 		// error dialog.
 		if(response.trim().equals("1")) {
-			dialog = new a.b.k.i.a(activity);
-			dialog.a.f = "Status";
-			dialog.a.h = "Thanks Note updated successfully.";
-			dialog.a(android.R.string.yes, new ThanksNoteUpdateDoneClickListener(this));
-			dialog.b();
+			dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+			dialog.setTitle("Status");
+			dialog.setMessage("Thanks Note updated successfully.");
+			dialog.setPositiveButton(android.R.string.yes, new ThanksNoteUpdateDoneClickListener(this));
+			dialog.show();
 		} else {
-			dialog = new a.b.k.i.a(activity);
-			dialog.a.f = "Status";
-			dialog.a.h = context.getString(R.string.error_message);
-			dialog.a(android.R.string.yes, new ThanksNoteUpdateErrorClickListener(this));
-			dialog.b();
+			dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+			dialog.setTitle("Status");
+			dialog.setMessage(context.getString(R.string.error_message));
+			dialog.setPositiveButton(android.R.string.yes, new ThanksNoteUpdateErrorClickListener(this));
+			dialog.show();
 		}
 	}
 }

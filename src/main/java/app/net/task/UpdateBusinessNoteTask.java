@@ -34,7 +34,7 @@ public class UpdateBusinessNoteTask extends AsyncTask {
     public String errorMessage = "Error Message";
     public ProgressDialog progressDialog;
     public Context context;
-    public a.j.d.l host;
+    public androidx.fragment.app.DialogFragment host;
 
     @Override
     public void onPreExecute() {
@@ -92,34 +92,34 @@ public class UpdateBusinessNoteTask extends AsyncTask {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        a.b.k.i.a_2 balDialogBuilder;
+        androidx.appcompat.app.AlertDialog.Builder balDialogBuilder;
         DialogInterface.OnClickListener dialogClickListener;
         // Only a trimmed body of exactly "1" counts as success. The sentinel and any other reply
         // take the error branch.
         if (str.trim().equals("1")) {
-            balDialogBuilder = new a.b.k.i.a_2(activity);
-            balDialogBuilder.a_4.f =  "Status";
-            balDialogBuilder.a_4.h =  "Business Note updated successfully.";
+            balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            balDialogBuilder.setTitle("Status");
+            balDialogBuilder.setMessage("Business Note updated successfully.");
             dialogClickListener = new BusinessNoteUpdatedListener(this);
         } else {           
-            balDialogBuilder = new a.b.k.i.a_2(activity);
-            balDialogBuilder.a_4.f =  "Status";
-            balDialogBuilder.a_4.h =  context.getString(R.string.error_message);
+            balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            balDialogBuilder.setTitle("Status");
+            balDialogBuilder.setMessage(context.getString(R.string.error_message));
             dialogClickListener = new BusinessNoteErrorRetryListener(this);
         }
 
-        balDialogBuilder.a(android.R.string.yes, dialogClickListener);
+        balDialogBuilder.setPositiveButton(android.R.string.yes, dialogClickListener);
 
-        balDialogBuilder.b();
+        balDialogBuilder.show();
     }
 
     /**
      * activity and context are set once here from the fragment, and the task does not read them
      * from it again.
      */
-    public UpdateBusinessNoteTask(a.j.d.l fragment) {
+    public UpdateBusinessNoteTask(androidx.fragment.app.DialogFragment fragment) {
         this.host = fragment;      
-        activity = fragment.g();
-        context = fragment.n();
+        activity = fragment.getActivity();
+        context = fragment.getContext();
     }
 }

@@ -1,7 +1,7 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.util.view.layout.LayoutHelper;
 
-public class AboutVCCActivity extends l {
+public class AboutVCCActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class AboutVCCActivity extends l {
         setContentView(R.layout.activity_about_vcc);
 
         TextView tv = new TextView(this);
-        Typeface typeface = o.f.a(this, R.font.montserrat_regular);
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.montserrat_regular);
         tv.setTypeface(typeface, Typeface.BOLD);
         tv.setText(getString(R.string.about_vcc));
         Resources resources = this.getResources();
@@ -38,12 +38,12 @@ public class AboutVCCActivity extends l {
         int gravity = 1;
         LayoutHelper.addChild(width, height, llForActionBar, gravity, tv);
 
-        q().a(llForActionBar);
-        q().d(true);
-        q().e(false);
-        q().c(true);
+        getSupportActionBar().setCustomView(llForActionBar);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Drawable background = this.getDrawable(R.mipmap.header_bg);
-        q().a(background);
+        getSupportActionBar().setBackgroundDrawable(background);
     }
 }

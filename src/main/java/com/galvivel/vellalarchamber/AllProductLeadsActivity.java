@@ -1,7 +1,7 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -21,7 +21,7 @@ import app.util.view.layout.LayoutHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AllProductLeadsActivity extends l {
+public class AllProductLeadsActivity extends AppCompatActivity {
 
     public void loadAllLeads(String APLResult) {
         try {
@@ -70,7 +70,7 @@ public class AllProductLeadsActivity extends l {
         setContentView(R.layout.activity_all_product_leads);
 
         TextView tv = new TextView(this);
-        Typeface typeface = o.f.a(this, R.font.montserrat_regular);
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.montserrat_regular);
         tv.setTypeface(typeface, Typeface.BOLD);
         tv.setText(getString(R.string.all_product_leads));
         Resources resources = this.getResources();
@@ -86,13 +86,13 @@ public class AllProductLeadsActivity extends l {
         int gravity = 1;
         LayoutHelper.addChild(width, height, llForActionBar, gravity, tv);
 
-        q().a(llForActionBar);
-        q().d(true);
-        q().e(false);
-        q().c(true);
+        getSupportActionBar().setCustomView(llForActionBar);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Drawable background = this.getDrawable(R.mipmap.header_bg);
-        q().a(background);
+        getSupportActionBar().setBackgroundDrawable(background);
 
         new LoadPostRequirementTask(AllProductLeadsActivity.this).execute();
 

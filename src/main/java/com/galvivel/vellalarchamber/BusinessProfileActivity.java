@@ -1,7 +1,7 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * by loadSpinnerOptions, and dependent state, district and sub-industry lists arrive later through
  * their own load methods.
  */
-public class BusinessProfileActivity extends l {
+public class BusinessProfileActivity extends AppCompatActivity {
 
     /**
      * Ids taken from the saved profile and used to preselect lists that arrive later. Their
@@ -55,7 +55,7 @@ public class BusinessProfileActivity extends l {
         setContentView(R.layout.activity_business_profile);
 
         TextView headingTextView=new TextView(this);
-        headingTextView.setTypeface(o.f.a(this,R.font.montserrat_regular), Typeface.BOLD);
+        headingTextView.setTypeface(ResourcesCompat.getFont(this,R.font.montserrat_regular), Typeface.BOLD);
         headingTextView.setText(getString(R.string.official_profile));
         // getDimension already returns pixels scaled for the screen, so the size is given in
         // pixels to avoid scaling it a second time.
@@ -66,12 +66,12 @@ public class BusinessProfileActivity extends l {
         LinearLayout headingLinearLayout=new LinearLayout(this);
         LayoutHelper.addChild(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,headingLinearLayout,LinearLayout.VERTICAL, headingTextView);
 
-        q().a(headingLinearLayout);
-        q().d(true);
-        q().e(false);
-        q().c(true);
+        getSupportActionBar().setCustomView(headingLinearLayout);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        q().a(getDrawable(R.mipmap.header_bg));
+        getSupportActionBar().setBackgroundDrawable(getDrawable(R.mipmap.header_bg));
 
         Button submitButton=(Button)findViewById(R.id.submitButton);
         submitButton.setOnClickListener(new BusinessProfileSaveListener(this));
@@ -89,7 +89,7 @@ public class BusinessProfileActivity extends l {
 
         Spinner spinner=(Spinner)findViewById(R.id.interestedPreferenceSpinner);
         ArrayAdapter spinnerArrayAdapter=new ArrayAdapter(this,android.R.layout.simple_spinner_item,items) {
-            private Typeface typeface=o.f.a(BusinessProfileActivity.this, R.font.montserrat_regular);
+            private Typeface typeface=ResourcesCompat.getFont(BusinessProfileActivity.this, R.font.montserrat_regular);
 
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view=super.getDropDownView(position,convertView,parent);
@@ -175,7 +175,7 @@ public class BusinessProfileActivity extends l {
             // getView sets both typeface and colour on the closed spinner. The drop-down rows only
             // get the typeface and keep the default colour.
             spinnerArrayAdapter=new ArrayAdapter(this,android.R.layout.simple_spinner_item,firmNatures) {
-                private Typeface typeface=o.f.a(BusinessProfileActivity.this, R.font.montserrat_regular);
+                private Typeface typeface=ResourcesCompat.getFont(BusinessProfileActivity.this, R.font.montserrat_regular);
 
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view=super.getDropDownView(position,convertView,parent);
@@ -210,7 +210,7 @@ public class BusinessProfileActivity extends l {
             }
             firmDesignationSpinner=(Spinner)findViewById(R.id.firmDesignationSpinner);
             spinnerArrayAdapter=new ArrayAdapter(this,android.R.layout.simple_spinner_item,firmDesignations) {
-                private Typeface typeface=o.f.a(BusinessProfileActivity.this, R.font.montserrat_regular);
+                private Typeface typeface=ResourcesCompat.getFont(BusinessProfileActivity.this, R.font.montserrat_regular);
 
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view=super.getDropDownView(position,convertView,parent);
@@ -245,7 +245,7 @@ public class BusinessProfileActivity extends l {
             }
             industrySpinner=(Spinner)findViewById(R.id.industrySpinner);
             spinnerArrayAdapter=new ArrayAdapter(this,android.R.layout.simple_spinner_item,industries) {
-                private Typeface typeface=o.f.a(BusinessProfileActivity.this, R.font.montserrat_regular);
+                private Typeface typeface=ResourcesCompat.getFont(BusinessProfileActivity.this, R.font.montserrat_regular);
 
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view=super.getDropDownView(position,convertView,parent);
@@ -303,7 +303,7 @@ public class BusinessProfileActivity extends l {
             }
             annualTurnoverSpinner=(Spinner)findViewById(R.id.annualTurnoverSpinner);
             spinnerArrayAdapter=new ArrayAdapter(this,android.R.layout.simple_spinner_item,turnOvers) {
-                private Typeface typeface=o.f.a(BusinessProfileActivity.this, R.font.montserrat_regular);
+                private Typeface typeface=ResourcesCompat.getFont(BusinessProfileActivity.this, R.font.montserrat_regular);
 
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view=super.getDropDownView(position,convertView,parent);
@@ -339,7 +339,7 @@ public class BusinessProfileActivity extends l {
             }
             natureEmploymentSpinner=(Spinner)findViewById(R.id.natureEmploymentSpinner);
             spinnerArrayAdapter=new ArrayAdapter(this,android.R.layout.simple_spinner_item,natureEmployments) {
-                private Typeface typeface=o.f.a(BusinessProfileActivity.this, R.font.montserrat_regular);
+                private Typeface typeface=ResourcesCompat.getFont(BusinessProfileActivity.this, R.font.montserrat_regular);
 
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view=super.getDropDownView(position,convertView,parent);
@@ -376,7 +376,7 @@ public class BusinessProfileActivity extends l {
             }
             natureLastEmploymentSpinner=(Spinner)findViewById(R.id.natureLastEmploymentSpinner);
             spinnerArrayAdapter=new ArrayAdapter(this,android.R.layout.simple_spinner_item,lastNatureEmployments) {
-                private Typeface typeface=o.f.a(BusinessProfileActivity.this, R.font.montserrat_regular);
+                private Typeface typeface=ResourcesCompat.getFont(BusinessProfileActivity.this, R.font.montserrat_regular);
 
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view=super.getDropDownView(position,convertView,parent);
@@ -411,7 +411,7 @@ public class BusinessProfileActivity extends l {
             }
             natureFarmingSpinner=(Spinner)findViewById(R.id.natureFarmingSpinner);
             spinnerArrayAdapter=new ArrayAdapter(this,android.R.layout.simple_spinner_item,natureFarmings) {
-                private Typeface typeface=o.f.a(BusinessProfileActivity.this, R.font.montserrat_regular);
+                private Typeface typeface=ResourcesCompat.getFont(BusinessProfileActivity.this, R.font.montserrat_regular);
 
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view=super.getDropDownView(position,convertView,parent);
@@ -448,7 +448,7 @@ public class BusinessProfileActivity extends l {
             }
             countrySpinner=(Spinner)findViewById(R.id.countrySpinner);
             spinnerArrayAdapter=new ArrayAdapter(this,android.R.layout.simple_spinner_item,countries) {
-                private Typeface typeface=o.f.a(BusinessProfileActivity.this, R.font.montserrat_regular);
+                private Typeface typeface=ResourcesCompat.getFont(BusinessProfileActivity.this, R.font.montserrat_regular);
 
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view=super.getDropDownView(position,convertView,parent);
@@ -866,7 +866,7 @@ public class BusinessProfileActivity extends l {
 
             Spinner spinner = (Spinner) findViewById(R.id.stateSpinner);
             ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, states) {
-                private Typeface typeface = o.f.a(BusinessProfileActivity.this, R.font.montserrat_regular);
+                private Typeface typeface = ResourcesCompat.getFont(BusinessProfileActivity.this, R.font.montserrat_regular);
 
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
@@ -934,7 +934,7 @@ public class BusinessProfileActivity extends l {
 
             Spinner spinner = (Spinner) findViewById(R.id.districtSpinner);
             ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, districts) {
-                private Typeface typeface = o.f.a(BusinessProfileActivity.this, R.font.montserrat_regular);
+                private Typeface typeface = ResourcesCompat.getFont(BusinessProfileActivity.this, R.font.montserrat_regular);
 
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
@@ -999,7 +999,7 @@ public class BusinessProfileActivity extends l {
 
             Spinner spinner = (Spinner) findViewById(R.id.subIndustrySpinner);
             ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, subIndustries) {
-                private Typeface typeface = o.f.a(BusinessProfileActivity.this, R.font.montserrat_regular);
+                private Typeface typeface = ResourcesCompat.getFont(BusinessProfileActivity.this, R.font.montserrat_regular);
 
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);

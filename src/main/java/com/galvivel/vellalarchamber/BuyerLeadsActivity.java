@@ -1,7 +1,7 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BuyerLeadsActivity extends l {
+public class BuyerLeadsActivity extends AppCompatActivity {
     public void loadBuyerLeads(String buyerLeadsResult[]) {
         try {
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -121,7 +121,7 @@ public class BuyerLeadsActivity extends l {
         setContentView(R.layout.activity_buyer_leads);
 
         TextView tv = new TextView(this);
-        Typeface typeface = o.f.a(this, R.font.montserrat_regular);
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.montserrat_regular);
         tv.setTypeface(typeface, Typeface.BOLD);
         tv.setText(getString(R.string.buyer_leads));
         Resources resources = this.getResources();
@@ -137,13 +137,13 @@ public class BuyerLeadsActivity extends l {
         int gravity = 1;
         LayoutHelper.addChild(width, height, llForActionBar, gravity, tv);
 
-        q().a(llForActionBar);
-        q().d(true);
-        q().e(false);
-        q().c(true);
+        getSupportActionBar().setCustomView(llForActionBar);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Drawable background = this.getDrawable(R.mipmap.header_bg);
-        q().a(background);
+        getSupportActionBar().setBackgroundDrawable(background);
 
         SharedPreferences preference = this.getSharedPreferences(this.getString(R.string.login_user), Context.MODE_PRIVATE);
         String profileId = preference.getString(this.getString(R.string.login_user_profile_id), null);

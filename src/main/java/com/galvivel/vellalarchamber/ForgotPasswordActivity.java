@@ -1,7 +1,7 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -18,7 +18,7 @@ import app.listeners.ForgotPasswordClickListener;
 
 import app.util.view.layout.LayoutHelper;
 
-public class ForgotPasswordActivity extends l {
+public class ForgotPasswordActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class ForgotPasswordActivity extends l {
         setContentView(R.layout.activity_forgot_password);
 
         TextView tv = new TextView(this);
-        Typeface typeface = o.f.a(this,R.font.montserrat_regular);
+        Typeface typeface = ResourcesCompat.getFont(this,R.font.montserrat_regular);
         tv.setTypeface(typeface,Typeface.BOLD);
         tv.setText(getString(R.string.forgot_password));
         Resources resources = this.getResources();
@@ -42,13 +42,13 @@ public class ForgotPasswordActivity extends l {
         int gravity = 1;
         LayoutHelper.addChild(width,height,llForActionBar,gravity,tv);
 
-        q().a(llForActionBar);
-        q().d(true);
-        q().e(false);
-        q().c(true);
+        getSupportActionBar().setCustomView(llForActionBar);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Drawable background = this.getDrawable(R.mipmap.header_bg);
-        q().a(background);
+        getSupportActionBar().setBackgroundDrawable(background);
 
         Button submitButton = (Button) this.findViewById(R.id.submitButton);
         submitButton.setOnClickListener(new ForgotPasswordClickListener(ForgotPasswordActivity.this));

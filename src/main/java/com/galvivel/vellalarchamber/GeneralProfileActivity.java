@@ -1,7 +1,7 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class GeneralProfileActivity extends l {
+public class GeneralProfileActivity extends AppCompatActivity {
     public class SpinnerOption {
         public int id;
         public String label;
@@ -73,7 +73,7 @@ public class GeneralProfileActivity extends l {
 
             Spinner occupationSpinner = this.findViewById(R.id.occupationSpinner);
             ArrayAdapter<GeneralProfileActivity.SpinnerOption> occupationAdapter = new ArrayAdapter<GeneralProfileActivity.SpinnerOption>(this, android.R.layout.simple_spinner_item, items) {
-                public Typeface typeface = o.f.a(GeneralProfileActivity.this, R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(GeneralProfileActivity.this, R.font.montserrat_regular);
 
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -134,7 +134,7 @@ public class GeneralProfileActivity extends l {
 
             Spinner casteSpinner = this.findViewById(R.id.casteSpinner);
             ArrayAdapter<GeneralProfileActivity.SpinnerOption> casteAdapter = new ArrayAdapter<GeneralProfileActivity.SpinnerOption>(this, android.R.layout.simple_spinner_item, castes) {
-                public Typeface typeface = o.f.a(GeneralProfileActivity.this, R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(GeneralProfileActivity.this, R.font.montserrat_regular);
 
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -263,7 +263,7 @@ public class GeneralProfileActivity extends l {
 
             Spinner subCasteSpinner = this.findViewById(R.id.subCasteSpinner);
             ArrayAdapter<GeneralProfileActivity.SpinnerOption> subCasteAdapter = new ArrayAdapter<GeneralProfileActivity.SpinnerOption>(this, android.R.layout.simple_spinner_item, items) {
-                public Typeface typeface = o.f.a(GeneralProfileActivity.this, R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(GeneralProfileActivity.this, R.font.montserrat_regular);
 
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -314,7 +314,7 @@ public class GeneralProfileActivity extends l {
         setContentView(R.layout.activity_general_profile);
 
         TextView tv = new TextView(this);
-        Typeface typeface = o.f.a(this,R.font.montserrat_regular);
+        Typeface typeface = ResourcesCompat.getFont(this,R.font.montserrat_regular);
         tv.setTypeface(typeface,Typeface.BOLD);
         tv.setText(getString(R.string.general_profile));
         Resources resources = this.getResources();
@@ -330,13 +330,13 @@ public class GeneralProfileActivity extends l {
         int gravity = 1;
         LayoutHelper.addChild(width,height,llForActionBar,gravity,tv);
 
-        q().a(llForActionBar);
-        q().d(true);
-        q().e(false);
-        q().c(true);
+        getSupportActionBar().setCustomView(llForActionBar);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Drawable background = this.getDrawable(R.mipmap.header_bg);
-        q().a(background);
+        getSupportActionBar().setBackgroundDrawable(background);
 
         Button submitButton = (Button) this.findViewById(R.id.submitButton);
         submitButton.setOnClickListener(new GeneralProfileSubmitListener(GeneralProfileActivity.this));

@@ -1,8 +1,8 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.i;
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Lists the logged-in user's business notes. Tapping a row opens an edit dialog, and the row's
  * delete button asks for confirmation first.
  */
-public class ListBusinessNoteActivity extends l {
+public class ListBusinessNoteActivity extends AppCompatActivity {
 
     /**
      * Always shows two decimals with no grouping: 1234.5 shows as "1234.50" and 7 as "7.00". The
@@ -52,7 +52,7 @@ public class ListBusinessNoteActivity extends l {
         setContentView(R.layout.activity_list_business_note);
 
         TextView title = new TextView(this);
-        title.setTypeface(o.f.a(this, R.font.montserrat_regular), Typeface.BOLD);
+        title.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular), Typeface.BOLD);
         title.setText(getString(R.string.business_note));
         // getDimension already returns pixels, so the size is set in PX. The default SP unit would
         // scale it a second time.
@@ -61,13 +61,13 @@ public class ListBusinessNoteActivity extends l {
         title.setGravity(Gravity.LEFT);
 
         LinearLayout titleBar = new LinearLayout(this);
-        LayoutHelper.setUpTitleBar(-1, -2, titleBar, 1, title);
+        LayoutHelper.addChild(-1, -2, titleBar, 1, title);
         
-        q().a(titleBar);
-        q().d(true);
-        q().e(false);
-        q().c(true);
-        q().a(getDrawable(R.mipmap.header_bg));
+        getSupportActionBar().setCustomView(titleBar);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(getDrawable(R.mipmap.header_bg));
         
         FloatingActionButton addBusinessNoteButton = (FloatingActionButton) findViewById(R.id.addBusinessNoteButton);
         addBusinessNoteButton.setOnClickListener(new AddBusinessNoteClickListener(this));
@@ -134,9 +134,9 @@ public class ListBusinessNoteActivity extends l {
                         businessNoteBundle.putString(getString(R.string.business_given_company), businessGivenCompany);
 
                         AddBusinessNoteDialogFragment dialogFragment = new AddBusinessNoteDialogFragment();
-                        dialogFragment.k(businessNoteBundle);
-                        dialogFragment.f(false);
-                        dialogFragment.a(k(), "edit_business_note_dialog");
+                        dialogFragment.setArguments(businessNoteBundle);
+                        dialogFragment.setCancelable(false);
+                        dialogFragment.show(getSupportFragmentManager(), "edit_business_note_dialog");
                     }
                 });
 
@@ -149,14 +149,12 @@ public class ListBusinessNoteActivity extends l {
 
                         final int businessNoteId = (int) v.getTag();
 
-                        i.a_2 alertBuilder = new i.a_2(ListBusinessNoteActivity.this);
+                        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(ListBusinessNoteActivity.this);
 
-                        AlertController.b_2 params = alertBuilder.a_4;
-                        params.f = "Action";
+                        alertBuilder.setTitle("Action");
 
-                        params.h = "Do you want to delete?";
-                        params.i = "Yes";
-                        params.k = new DialogInterface.OnClickListener() {
+                        alertBuilder.setMessage("Do you want to delete?");
+                        alertBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The delete task is started only from this listener; the other
@@ -164,17 +162,16 @@ public class ListBusinessNoteActivity extends l {
                                 new DeleteBusinessNoteTask(ListBusinessNoteActivity.this)
                                         .execute(businessNoteId);
                             }
-                        };
+                        });
 
-                        params.l = "No";
-                        params.n = new DialogInterface.OnClickListener() {
+                        alertBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Just dismiss
                             }
-                        };
+                        });
 
-                        alertBuilder.b();
+                        alertBuilder.show();
                     }
                 });
 

@@ -1,8 +1,8 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.i;
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Lists the logged-in user's business profiles. Tapping a row opens BusinessProfileActivity, and
  * the row's delete button asks for confirmation first.
  */
-public class ListBusinessProfileActivity extends l {
+public class ListBusinessProfileActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstance) {
@@ -44,7 +44,7 @@ public class ListBusinessProfileActivity extends l {
         setContentView(R.layout.activity_list_business_profile);
 
         TextView title = new TextView(this);
-        title.setTypeface(o.f.a(this, R.font.montserrat_regular), Typeface.BOLD);
+        title.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular), Typeface.BOLD);
         title.setText(getString(R.string.official_profile));
         // getDimension already returns pixels, so the size is set in PX rather than being scaled
         // again as SP.
@@ -53,13 +53,13 @@ public class ListBusinessProfileActivity extends l {
         title.setGravity(Gravity.LEFT);
 
         LinearLayout customView = new LinearLayout(this);
-        LayoutHelper.setUpTitleBar(-1, -2, customView, 1, title);
+        LayoutHelper.addChild(-1, -2, customView, 1, title);
 
-        q().a(customView);
-        q().d(true);
-        q().e(false);
-        q().c(true);
-        q().a(getDrawable(R.mipmap.header_bg));
+        getSupportActionBar().setCustomView(customView);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(getDrawable(R.mipmap.header_bg));
 
         FloatingActionButton addBusinessProfileButton = (FloatingActionButton) findViewById(R.id.addBusinessProfileButton);
         addBusinessProfileButton.setOnClickListener(new AddBusinessProfileClickListener(this));
@@ -117,14 +117,12 @@ public class ListBusinessProfileActivity extends l {
 
                         final int profileId = (int) v.getTag();
 
-                        i.a_2 alertBuilder = new i.a_2(ListBusinessProfileActivity.this);
+                        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(ListBusinessProfileActivity.this);
 
-                        AlertController.b_2 params = alertBuilder.a_4;
-                        params.f = "Action";
+                        alertBuilder.setTitle("Action");
 
-                        params.h = "Do you want to delete this Profile?";
-                        params.i = "Yes";
-                        params.k = new DialogInterface.OnClickListener() {
+                        alertBuilder.setMessage("Do you want to delete this Profile?");
+                        alertBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Deletion runs only from this listener; the other listener does
@@ -132,17 +130,16 @@ public class ListBusinessProfileActivity extends l {
                                 new DeleteBusinessProfileTask(ListBusinessProfileActivity.this)
                                         .execute(profileId);
                             }
-                        };
+                        });
 
-                        params.l = "No";
-                        params.n = new DialogInterface.OnClickListener() {
+                        alertBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Just dismiss
                             }
-                        };
+                        });
 
-                        alertBuilder.b();
+                        alertBuilder.show();
 
                     }
                 });

@@ -1,8 +1,8 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.i;
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Lists the logged-in user's thanks notes. Tapping a row opens an edit dialog, and the row's
  * delete button asks for confirmation first.
  */
-public class ListThanksNoteActivity extends l {
+public class ListThanksNoteActivity extends AppCompatActivity {
 
     /**
      * Always shows two decimals with no grouping: 1234.5 shows as "1234.50" and 7 as "7.00". The
@@ -52,7 +52,7 @@ public class ListThanksNoteActivity extends l {
         setContentView(R.layout.activity_list_thanks_note);
 
         TextView title = new TextView(this);
-        title.setTypeface(o.f.a(this, R.font.montserrat_regular), Typeface.BOLD);
+        title.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular), Typeface.BOLD);
         title.setText(getString(R.string.thanks_note));
         // getDimension already returns pixels, so the size is set in PX rather than being scaled
         // again as SP.
@@ -61,13 +61,13 @@ public class ListThanksNoteActivity extends l {
         title.setGravity(Gravity.LEFT);
 
         LinearLayout customView = new LinearLayout(this);
-        LayoutHelper.setUpTitleBar(-1, -2, customView, 1, title);
+        LayoutHelper.addChild(-1, -2, customView, 1, title);
 
-        q().a(customView);
-        q().d(true);
-        q().e(false);
-        q().c(true);
-        q().a(getDrawable(R.mipmap.header_bg));
+        getSupportActionBar().setCustomView(customView);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(getDrawable(R.mipmap.header_bg));
 
         FloatingActionButton addThanksNoteButton = (FloatingActionButton) findViewById(R.id.addThanksNoteButton);
         addThanksNoteButton.setOnClickListener(new AddThanksNoteClickListener(this));
@@ -133,9 +133,9 @@ public class ListThanksNoteActivity extends l {
                         thanksNoteBundle.putString(getString(R.string.referred_by_name), referredByName);
 
                         AddThanksNoteDialogFragment dialogFragment = new AddThanksNoteDialogFragment();
-                        dialogFragment.k(thanksNoteBundle);
-                        dialogFragment.f(false);
-                        dialogFragment.a(k(), "edit_thanks_note_dialog");
+                        dialogFragment.setArguments(thanksNoteBundle);
+                        dialogFragment.setCancelable(false);
+                        dialogFragment.show(getSupportFragmentManager(), "edit_thanks_note_dialog");
                     }
                 });
 
@@ -148,14 +148,12 @@ public class ListThanksNoteActivity extends l {
 
                         final int thanksNoteId = (int) v.getTag();
 
-                        i.a_2 alertBuilder = new i.a_2(ListThanksNoteActivity.this);
+                        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(ListThanksNoteActivity.this);
 
-                        AlertController.b_2 params = alertBuilder.a_4;
-                        params.f = "Action";
+                        alertBuilder.setTitle("Action");
 
-                        params.h = "Do you want to delete?";
-                        params.i = "Yes";
-                        params.k = new DialogInterface.OnClickListener() {
+                        alertBuilder.setMessage("Do you want to delete?");
+                        alertBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The delete task is started only from this listener; the other
@@ -163,17 +161,16 @@ public class ListThanksNoteActivity extends l {
                                 new DeleteThanksNoteTask(ListThanksNoteActivity.this)
                                         .execute(thanksNoteId);
                             }
-                        };
+                        });
 
-                        params.l = "No";
-                        params.n = new DialogInterface.OnClickListener() {
+                        alertBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Just dismiss
                             }
-                        };
+                        });
 
-                        alertBuilder.b();
+                        alertBuilder.show();
                     }
                 });
 

@@ -1,6 +1,6 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import app.listeners.ForgotPasswordLinkListener;
 import app.listeners.LoginClickListener;
 import app.listeners.RegisterClickListener;
 
-public class LoginActivity extends l {
+public class LoginActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstance) {

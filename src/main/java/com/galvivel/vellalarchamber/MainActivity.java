@@ -1,8 +1,8 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.c;
-import a.b.k.i;
-import a.b.k.l;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Home screen after login. It builds the navigation drawer, fills the drawer header with the
  * stored user details and requests the notice board.
  */
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,40 +69,29 @@ public class MainActivity extends l {
         } else {
             Toolbar toolbar = findViewById(R.id.toolbar);
             final DrawerLayout drawerLayout = findViewById(R.id.vellalarDrawerLayout);
-            c actionBarDrawerToggle = new c(this, drawerLayout, toolbar,
+            ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                     R.string.drawer_open, R.string.drawer_close);
-            drawerLayout.a(actionBarDrawerToggle);
+            drawerLayout.addDrawerListener(actionBarDrawerToggle);
             // sync the toggle with the current drawer state
-            actionBarDrawerToggle.a(actionBarDrawerToggle.b.e(Gravity.START) ? 1.0F : 0.0F);
-            if (actionBarDrawerToggle.f) {
-                actionBarDrawerToggle.a(actionBarDrawerToggle.c,
-                        actionBarDrawerToggle.b.e(Gravity.START) ? actionBarDrawerToggle.h : actionBarDrawerToggle.g);
-            }
+            actionBarDrawerToggle.syncState();
             // turn off the default indicator and show the custom menu icon instead
-            if (actionBarDrawerToggle.f) {
-                actionBarDrawerToggle.a(actionBarDrawerToggle.e, 0);
-                actionBarDrawerToggle.f = false;
-            }
+            actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
             Drawable drawable = getResources().getDrawable(R.drawable.menu_icon);
-            // When the menu_icon resource yields null, the toggle's own a() value is used instead.
-            actionBarDrawerToggle.e = drawable == null ? actionBarDrawerToggle.a() : drawable;
-            if (!actionBarDrawerToggle.f) {
-                actionBarDrawerToggle.a(actionBarDrawerToggle.e, 0);
-            }
+            actionBarDrawerToggle.setHomeAsUpIndicator(drawable);
 
             // This listener acts only on the start-edge drawer, the same edge the toggle state was
             // synced against above.
             View.OnClickListener navClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (drawerLayout.f(Gravity.START)) {
-                        drawerLayout.a(Gravity.START);
+                    if (drawerLayout.isDrawerVisible(Gravity.START)) {
+                        drawerLayout.closeDrawer(Gravity.START);
                     } else {
-                        drawerLayout.g(Gravity.START);
+                        drawerLayout.openDrawer(Gravity.START);
                     }
                 }
             };
-            actionBarDrawerToggle.i = navClickListener;
+            actionBarDrawerToggle.setToolbarNavigationClickListener(navClickListener);
 
 
             NavigationView navigationView = findViewById(R.id.navigationView);
@@ -119,14 +108,14 @@ public class MainActivity extends l {
                 menuItem.setVisible(false);
             }
 
-            navigationView.setNavigationItemSelectedListener(new NavigationView.b_2() {
+            navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
                 @Override
-                public boolean a(MenuItem menuItem) {
+                public boolean onNavigationItemSelected(MenuItem menuItem) {
                     // Every branch ends by returning true, so the tapped entry stays checked, even
                     // for entries that only open a browser or the share chooser.
                     menuItem.setChecked(true);
 
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
 
 
                     if(menuItem.getItemId() == R.id.menu_home){
@@ -235,7 +224,7 @@ public class MainActivity extends l {
 
             // The view at index 0 must contain versionTextView, userNameTextView and
             // userIdTextView; each lookup below depends on it.
-            View navigationHeader = navigationView.b(0);
+            View navigationHeader = navigationView.getHeaderView(0);
             TextView versionTextView = navigationHeader.findViewById(R.id.versionTextView);
             versionTextView.setText("Portal - 1.2");
 
@@ -274,26 +263,22 @@ public class MainActivity extends l {
         // The leading newline and spaces put a gap between the message and the custom title.
         message.setText("\n  Do you want to exit from this application?");
 
-        i.a_2 builder = new i.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.a(title);
-        builder.a_4.z = message;
-        builder.a_4.y = 0;
-        builder.a_4.E = false;
+        builder.setCustomTitle(title);
+        builder.setView(message);
 
 
         // What happens on "Yes" and "No" is decided by ExitConfirmListener and StayListener, both
         // given this activity.
         DialogInterface.OnClickListener exitAction = new ExitConfirmListener(this);
-        builder.a_4.i = "Yes";
-        builder.a_4.k = exitAction;
+        builder.setPositiveButton("Yes", exitAction);
 
         DialogInterface.OnClickListener stayAction = new StayListener(this);
-        builder.a_4.l = "No";
-        builder.a_4.n = stayAction;
+        builder.setNegativeButton("No", stayAction);
 
 
-        i alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -302,9 +287,9 @@ public class MainActivity extends l {
      * remain, but onCreate treats a missing number as logged out.
      */
     public final void showLogoutDialog(){
-        i.a_2 builder = new i.a_2(this);
-        builder.a_4.f = getString(R.string.logout);
-        builder.a_4.h = "Do you want to logout?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.logout));
+        builder.setMessage("Do you want to logout?");
 
         DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
             @Override
@@ -328,8 +313,7 @@ public class MainActivity extends l {
                 finish();
             }
         };
-        builder.a_4.i = "Yes";
-        builder.a_4.k = confirmListener;
+        builder.setPositiveButton("Yes", confirmListener);
 
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
@@ -337,10 +321,9 @@ public class MainActivity extends l {
                 dialog.cancel();
             }
         };
-        builder.a_4.l = "No";
-        builder.a_4.n = cancelListener;
+        builder.setNegativeButton("No", cancelListener);
 
-        i alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -359,9 +342,9 @@ public class MainActivity extends l {
         try{
             JSONArray occupationInfoArray = new JSONArray(response);
             if(occupationInfoArray.length() <= 0){
-                i.a_2 builder = new i.a_2(this);
-                builder.a_4.f = getString(R.string.app_name);
-                builder.a_4.h = "Pls update your Official Profile details";
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(getString(R.string.app_name));
+                builder.setMessage("Pls update your Official Profile details");
 
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -372,10 +355,9 @@ public class MainActivity extends l {
                         startActivity(businessProfileActivity);
                     }
                 };
-                builder.a_4.i = "Ok";
-                builder.a_4.k = okListener;
+                builder.setPositiveButton("Ok", okListener);
 
-                i alert = builder.a();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
 

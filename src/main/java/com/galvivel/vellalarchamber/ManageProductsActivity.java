@@ -1,7 +1,7 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import app.util.view.layout.LayoutHelper;
  * Screen with only a heading: a bold green title in a custom action bar layout over the header_bg
  * image.
  */
-public class ManageProductsActivity extends l {
+public class ManageProductsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class ManageProductsActivity extends l {
 
 
         TextView name = new TextView(this);
-        name.setTypeface(o.f.a(this, R.font.montserrat_regular), Typeface.BOLD);
+        name.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular), Typeface.BOLD);
         name.setText(getString(R.string.manage_products));
         // getDimension already returns pixels. Passing that value with COMPLEX_UNIT_PX prevents it
         // from being scaled a second time.
@@ -36,13 +36,13 @@ public class ManageProductsActivity extends l {
 
         LinearLayout actionBarLayout = new LinearLayout(this);
 
-        LayoutHelper.addToLayout(LinearLayout.LayoutParams.MATCH_PARENT,
+        LayoutHelper.addChild(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, actionBarLayout, 1, name);
 
-        q().a(actionBarLayout);
-        q().d(true);
-        q().e(false);
-        q().c(true);
-        q().a(getDrawable(R.mipmap.header_bg));
+        getSupportActionBar().setCustomView(actionBarLayout);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(getDrawable(R.mipmap.header_bg));
     }
 }

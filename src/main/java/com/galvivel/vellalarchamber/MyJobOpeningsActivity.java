@@ -1,8 +1,8 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.i;
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Lists the logged-in user's own job openings. Each opening can be closed after the user confirms
  * in a dialog.
  */
-public class MyJobOpeningsActivity extends l {
+public class MyJobOpeningsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class MyJobOpeningsActivity extends l {
         setContentView(R.layout.activity_my_job_openings);
 
         TextView name = new TextView(this);
-        name.setTypeface(o.f.a(this, R.font.montserrat_regular), Typeface.BOLD);
+        name.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular), Typeface.BOLD);
         name.setText(getString(R.string.my_job_openings));
         name.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.heading_text_size));
         name.setTextColor(getResources().getColor(R.color.colorGreen));
@@ -51,14 +51,14 @@ public class MyJobOpeningsActivity extends l {
 
         LinearLayout actionBarLayout = new LinearLayout(this);
 
-        LayoutHelper.addToLayout(LinearLayout.LayoutParams.MATCH_PARENT,
+        LayoutHelper.addChild(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, actionBarLayout, 1, name);
 
-        q().a(actionBarLayout);
-        q().d(true);
-        q().e(false);
-        q().c(true);
-        q().a(getDrawable(R.mipmap.header_bg));
+        getSupportActionBar().setCustomView(actionBarLayout);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(getDrawable(R.mipmap.header_bg));
 
         FloatingActionButton postJobOpeningButton = findViewById(R.id.postJobOpeningButton);
         postJobOpeningButton.setOnClickListener(new PostJobOpeningListener(this));
@@ -101,9 +101,9 @@ public class MyJobOpeningsActivity extends l {
                     public void onClick(View v) {
                         final int id = (int)v.getTag();
 
-                        i.a_2 builder = new i.a_2(MyJobOpeningsActivity.this);
-                        builder.a_4.f = "Action";
-                        builder.a_4.h = "Do you want to close this Job Opening?";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MyJobOpeningsActivity.this);
+                        builder.setTitle("Action");
+                        builder.setMessage("Do you want to close this Job Opening?");
 
                         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                             @Override
@@ -113,18 +113,16 @@ public class MyJobOpeningsActivity extends l {
                                 new DeleteJobOpeningTask(MyJobOpeningsActivity.this).execute(id);
                             }
                         };
-                        builder.a_4.i = "Yes";
-                        builder.a_4.k = yesListener;
+                        builder.setPositiveButton("Yes", yesListener);
 
                         DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         };
-                        builder.a_4.l = "No";
-                        builder.a_4.n = noListener;
+                        builder.setNegativeButton("No", noListener);
 
-                        builder.b();
+                        builder.show();
                     }
                 });
 

@@ -1,7 +1,7 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Shows every notice from the board. The home screen shows only the first two.
  */
-public class NoticeBoardActivity extends l {
+public class NoticeBoardActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class NoticeBoardActivity extends l {
         setContentView(R.layout.activity_notice_board);
 
         TextView name = new TextView(this);
-        name.setTypeface(o.f.a(this, R.font.montserrat_regular), Typeface.BOLD);
+        name.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular), Typeface.BOLD);
         name.setText(getString(R.string.notice_board));
         name.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.heading_text_size));
         name.setTextColor(getResources().getColor(R.color.colorGreen));
@@ -48,14 +48,14 @@ public class NoticeBoardActivity extends l {
 
         LinearLayout actionBarLayout = new LinearLayout(this);
 
-        LayoutHelper.addToLayout(LinearLayout.LayoutParams.MATCH_PARENT,
+        LayoutHelper.addChild(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, actionBarLayout, 1, name);
 
-        q().a(actionBarLayout);
-        q().d(true);
-        q().e(false);
-        q().c(true);
-        q().a(getDrawable(R.mipmap.header_bg));
+        getSupportActionBar().setCustomView(actionBarLayout);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(getDrawable(R.mipmap.header_bg));
 
         NoticeBoardListTask noticeBoardListTask = new NoticeBoardListTask(this);
         noticeBoardListTask.execute();

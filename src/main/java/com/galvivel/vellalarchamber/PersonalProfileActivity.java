@@ -1,7 +1,7 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * district spinners form a chain: picking a real country fetches its states, and picking a real
  * state fetches its districts.
  */
-public class PersonalProfileActivity extends l {
+public class PersonalProfileActivity extends AppCompatActivity {
 
     /**
      * Saved state and district ids from the profile. The state and district lists arrive later, so
@@ -81,7 +81,7 @@ public class PersonalProfileActivity extends l {
             // return the label.
             ArrayAdapter<SpinnerOption> arrayAdapter = new ArrayAdapter<SpinnerOption>(this, android.R.layout.simple_spinner_item, spinnerOptions_genderSpinner){
                 // Each adapter loads the font once and reuses it for every row.
-                public Typeface typeface = o.f.a(PersonalProfileActivity.this,R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(PersonalProfileActivity.this,R.font.montserrat_regular);
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
@@ -124,7 +124,7 @@ public class PersonalProfileActivity extends l {
 
             Spinner maritalStatusSpinner = findViewById(R.id.maritalStatusSpinner);
             arrayAdapter = new ArrayAdapter<SpinnerOption>(this, android.R.layout.simple_spinner_item, spinnerOptions_maritalStatusSpinner){
-                public Typeface typeface = o.f.a(PersonalProfileActivity.this,R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(PersonalProfileActivity.this,R.font.montserrat_regular);
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
@@ -164,7 +164,7 @@ public class PersonalProfileActivity extends l {
             Spinner teamSpinner = findViewById(R.id.teamSpinner);
 
             arrayAdapter = new ArrayAdapter<SpinnerOption>(this, android.R.layout.simple_spinner_item, spinnerOptions_teamSpinner){
-                public Typeface typeface = o.f.a(PersonalProfileActivity.this,R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(PersonalProfileActivity.this,R.font.montserrat_regular);
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
@@ -204,7 +204,7 @@ public class PersonalProfileActivity extends l {
 
             Spinner countrySpinner = findViewById(R.id.countrySpinner);
             arrayAdapter = new ArrayAdapter<SpinnerOption>(this, android.R.layout.simple_spinner_item, spinnerOptions_countrySpinner){
-                public Typeface typeface = o.f.a(PersonalProfileActivity.this,R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(PersonalProfileActivity.this,R.font.montserrat_regular);
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
@@ -418,7 +418,7 @@ public class PersonalProfileActivity extends l {
 
             Spinner districtSpinner = findViewById(R.id.districtSpinner);
             ArrayAdapter<SpinnerOption> arrayAdapter = new ArrayAdapter<SpinnerOption>(this, android.R.layout.simple_spinner_item, spinnerOptions){
-                public Typeface typeface = o.f.a(PersonalProfileActivity.this,R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(PersonalProfileActivity.this,R.font.montserrat_regular);
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
@@ -485,7 +485,7 @@ public class PersonalProfileActivity extends l {
 
             Spinner stateSpinner = findViewById(R.id.stateSpinner);
             ArrayAdapter<SpinnerOption> arrayAdapter = new ArrayAdapter<SpinnerOption>(this, android.R.layout.simple_spinner_item, spinnerOptions){
-                public Typeface typeface = o.f.a(PersonalProfileActivity.this,R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(PersonalProfileActivity.this,R.font.montserrat_regular);
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
@@ -559,7 +559,7 @@ public class PersonalProfileActivity extends l {
         setContentView(R.layout.activity_personal_profile);
 
         TextView textView = new TextView(this);
-        textView.setTypeface(o.f.a(this,R.font.montserrat_regular), Typeface.BOLD);
+        textView.setTypeface(ResourcesCompat.getFont(this,R.font.montserrat_regular), Typeface.BOLD);
         textView.setText(getString(R.string.personal_profile));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.heading_text_size));
         textView.setTextColor(getResources().getColor(R.color.colorGreen));
@@ -567,14 +567,14 @@ public class PersonalProfileActivity extends l {
 
 
         LinearLayout layout = new LinearLayout(this);
-        LayoutHelper.setUpLayout(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT,layout, LinearLayout.VERTICAL,textView);
+        LayoutHelper.addChild(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT,layout, LinearLayout.VERTICAL,textView);
 
 
-        q().a(layout);
-        q().d(true);
-        q().e(false);
-        q().c(true);
-        q().a(getDrawable(R.mipmap.header_bg));
+        getSupportActionBar().setCustomView(layout);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(getDrawable(R.mipmap.header_bg));
 
         EditText editText = findViewById(R.id.dobEditText);
         // Not focusable, so tapping opens the date picker and never the keyboard. Clickable keeps

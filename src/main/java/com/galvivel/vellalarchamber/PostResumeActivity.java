@@ -1,7 +1,7 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Screen for creating or editing the user's resume. The fixed-choice spinners are filled in
  * onCreate, and the country, state and district spinners are filled later from fetched JSON.
  */
-public class PostResumeActivity extends l {
+public class PostResumeActivity extends AppCompatActivity {
 
 
     @Override
@@ -46,7 +46,7 @@ public class PostResumeActivity extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_resume);
 
-        Typeface boldTypeface = o.f.a(this, R.font.montserrat_regular);
+        Typeface boldTypeface = ResourcesCompat.getFont(this, R.font.montserrat_regular);
 
         final TextView rawTitle = new TextView(this);
         rawTitle.setTypeface(boldTypeface, Typeface.BOLD);
@@ -57,7 +57,7 @@ public class PostResumeActivity extends l {
 
         LinearLayout titleContainer = new LinearLayout(this);
 
-        LayoutHelper.addViewToLayout(-1,
+        LayoutHelper.addChild(-1,
             -2,
             titleContainer,
             1, rawTitle);
@@ -65,11 +65,11 @@ public class PostResumeActivity extends l {
 
         // The custom title view replaces the text title, so the title shown is the bold green
         // heading built above.
-        q().a(titleContainer);
-        q().d(true);
-        q().e(false);
-        q().c(true);
-        q().a(getDrawable(R.mipmap.header_bg));
+        getSupportActionBar().setCustomView(titleContainer);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(getDrawable(R.mipmap.header_bg));
 
         Button submitButton = findViewById(R.id.submitButton);
         submitButton.setOnClickListener(new ResumePostListener(this));
@@ -83,7 +83,7 @@ public class PostResumeActivity extends l {
         // at construction, so it is filled before onCreate. The same holds for the other option
         // arrays.
         ArrayAdapter<String> experienceAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, experienceOptions) {
-            public Typeface typeface = o.f.a(PostResumeActivity.this, R.font.montserrat_regular);
+            public Typeface typeface = ResourcesCompat.getFont(PostResumeActivity.this, R.font.montserrat_regular);
             // Both overrides cast to TextView, which relies on the platform spinner item layouts
             // having a TextView as their root.
             @Override
@@ -111,7 +111,7 @@ public class PostResumeActivity extends l {
 
         Spinner ageCategorySpinner = findViewById(R.id.ageCategorySpinner);
         ArrayAdapter<String> ageCategoryAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ageCategoryOptions) {
-            public Typeface typeface = o.f.a(PostResumeActivity.this, R.font.montserrat_regular);
+            public Typeface typeface = ResourcesCompat.getFont(PostResumeActivity.this, R.font.montserrat_regular);
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
@@ -135,7 +135,7 @@ public class PostResumeActivity extends l {
 
         Spinner genderSpinner = findViewById(R.id.genderSpinner);
         ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, genderOptions) {
-            public Typeface typeface = o.f.a(PostResumeActivity.this, R.font.montserrat_regular);
+            public Typeface typeface = ResourcesCompat.getFont(PostResumeActivity.this, R.font.montserrat_regular);
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
@@ -158,7 +158,7 @@ public class PostResumeActivity extends l {
 
         Spinner educationSpinner = findViewById(R.id.educationSpinner);
         ArrayAdapter<String> educationAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, educationOptions) {
-            public Typeface typeface = o.f.a(PostResumeActivity.this, R.font.montserrat_regular);
+            public Typeface typeface = ResourcesCompat.getFont(PostResumeActivity.this, R.font.montserrat_regular);
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
@@ -246,7 +246,7 @@ public class PostResumeActivity extends l {
             }
             final Spinner countrySpinner = findViewById(R.id.countrySpinner);
             ArrayAdapter<PlaceOption> countryAdapter = new ArrayAdapter<PlaceOption>(this, android.R.layout.simple_spinner_item, countryOptions) {
-                public Typeface typeface = o.f.a(PostResumeActivity.this, R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(PostResumeActivity.this, R.font.montserrat_regular);
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
@@ -413,7 +413,7 @@ public class PostResumeActivity extends l {
             }
             final Spinner districtSpinner = findViewById(R.id.districtSpinner);
             ArrayAdapter<PlaceOption> districtAdapter = new ArrayAdapter<PlaceOption>(this, android.R.layout.simple_spinner_item, districtOptions) {
-                public Typeface typeface = o.f.a(PostResumeActivity.this, R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(PostResumeActivity.this, R.font.montserrat_regular);
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
@@ -467,7 +467,7 @@ public class PostResumeActivity extends l {
             }
             final Spinner stateSpinner = findViewById(R.id.stateSpinner);
             ArrayAdapter<PlaceOption> stateAdapter = new ArrayAdapter<PlaceOption>(this, android.R.layout.simple_spinner_item, stateOptions) {
-                public Typeface typeface = o.f.a(PostResumeActivity.this, R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(PostResumeActivity.this, R.font.montserrat_regular);
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);

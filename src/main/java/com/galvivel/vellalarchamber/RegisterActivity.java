@@ -1,7 +1,7 @@
 package com.galvivel.vellalarchamber;
 
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -37,14 +37,14 @@ import org.json.JSONObject;
  * Registration form. Occupation and caste choices come from fetched JSON, and sub castes are
  * loaded whenever a caste is chosen.
  */
-public class RegisterActivity extends l {
+public class RegisterActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        Typeface boldTypeface = o.f.a(this, R.font.montserrat_regular);
+        Typeface boldTypeface = ResourcesCompat.getFont(this, R.font.montserrat_regular);
 
         final TextView rawTitle = new TextView(this);
         rawTitle.setTypeface(boldTypeface, Typeface.BOLD);
@@ -55,18 +55,18 @@ public class RegisterActivity extends l {
 
         LinearLayout titleContainer = new LinearLayout(this);
 
-        LayoutHelper.addViewToLayout(-1,
+        LayoutHelper.addChild(-1,
             -2,
             titleContainer,
             1, rawTitle);
 
 
         // The custom title view replaces the text title shown in the bar.
-        q().a(titleContainer);
-        q().d(true);
-        q().e(false);
-        q().c(true);
-        q().a(getDrawable(R.mipmap.header_bg));
+        getSupportActionBar().setCustomView(titleContainer);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(getDrawable(R.mipmap.header_bg));
 
         TextView textView = findViewById(R.id.termsConditionsTextView);
         textView.setOnClickListener(new TermsClickListener(this));
@@ -123,7 +123,7 @@ public class RegisterActivity extends l {
             }
             final Spinner occupationSpinner = findViewById(R.id.occupationSpinner);
             ArrayAdapter<RegistrationOption> occupationAdapter = new ArrayAdapter<RegistrationOption>(this, android.R.layout.simple_spinner_item, occupationOptions) {
-                public Typeface typeface = o.f.a(RegisterActivity.this, R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(RegisterActivity.this, R.font.montserrat_regular);
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
@@ -172,7 +172,7 @@ public class RegisterActivity extends l {
             }
             final Spinner casteSpinner = findViewById(R.id.casteSpinner);
             ArrayAdapter<RegistrationOption> casteAdapter = new ArrayAdapter<RegistrationOption>(this, android.R.layout.simple_spinner_item, casteOptions) {
-                public Typeface typeface = o.f.a(RegisterActivity.this, R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(RegisterActivity.this, R.font.montserrat_regular);
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
@@ -237,7 +237,7 @@ public class RegisterActivity extends l {
             }
             final Spinner subCasteSpinner = findViewById(R.id.subCasteSpinner);
             ArrayAdapter<RegistrationOption> subCasteAdapter = new ArrayAdapter<RegistrationOption>(this, android.R.layout.simple_spinner_item, subCasteOptions) {
-                public Typeface typeface = o.f.a(RegisterActivity.this, R.font.montserrat_regular);
+                public Typeface typeface = ResourcesCompat.getFont(RegisterActivity.this, R.font.montserrat_regular);
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
