@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.DialogFragment;
 
 import com.galvivel.vellalarchamber.R;
 
@@ -15,11 +15,11 @@ import com.galvivel.vellalarchamber.R;
  * the field.
  */
 public class DatePickerClickListener2 implements View.OnClickListener {
-	public final AddThanksNoteDialogFragment fragment;
+	public final DialogFragment fragment;
 	public final EditText dateEditText;
 
 
-	public DatePickerClickListener2(AddThanksNoteDialogFragment fragment,
+	public DatePickerClickListener2(DialogFragment fragment,
 			EditText dateEditText) {
 		this.fragment = fragment;
 		this.dateEditText = dateEditText;
@@ -38,7 +38,6 @@ public class DatePickerClickListener2 implements View.OnClickListener {
 			datePicker.updateDate(Integer.parseInt(date[2]), Integer.parseInt(date[1])-1, Integer.parseInt(date[0]));
 		}			
 		builder.setView(datePicker);
-		// button texts and listeners are set directly on the builder's params
 		builder.setPositiveButton("Set", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				// Writes the date back in the same unpadded day-month-year form, adding 1 to the

@@ -102,7 +102,7 @@ public class BusinessNoteListTask extends AsyncTask<Object, Object, Object> {
 				androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
 				dialog.setTitle("Status");
 				dialog.setMessage(R.string.error_message);
-				dialog.setPositiveButton(android.R.string.yes, new BusinessNoteListResponseErrorClickListener(this));
+				dialog.setPositiveButton(android.R.string.yes, new DismissDialogListener(this));
 				dialog.create().show();
 			} else {
 				((ListBusinessNoteActivity)activity).loadBusinessNotes(response);

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The task argument is ignored and not stored. A click only lets the dialog close.
  */
 public class DistrictDismissListener implements DialogInterface.OnClickListener {
-    public DistrictDismissListener(DistrictTask task) {}
+    public DistrictDismissListener(FetchDistrictTask task) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

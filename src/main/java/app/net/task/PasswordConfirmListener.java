@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The task argument is ignored and not stored. A click only lets the dialog close.
  */
 public class PasswordConfirmListener implements DialogInterface.OnClickListener {
-    public PasswordConfirmListener(PasswordTask task) {}
+    public PasswordConfirmListener(ForgotPasswordTask task) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The task argument is ignored and not stored. A click only lets the dialog close.
  */
 public class RequirementConfirmListener implements DialogInterface.OnClickListener {
-    public RequirementConfirmListener(RequirementTask task) {}
+    public RequirementConfirmListener(RegisterTask task) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The task argument is ignored and not stored. A click only lets the dialog close.
  */
 public class RequirementDismissListener implements DialogInterface.OnClickListener {
-    public RequirementDismissListener(RequirementTask task) {}
+    public RequirementDismissListener(RegisterTask task) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The task argument is ignored and not stored. A click only lets the dialog close.
  */
 public class StateConfirmListener implements DialogInterface.OnClickListener {
-    public StateConfirmListener(StateTask task) {}
+    public StateConfirmListener(FetchStateTask task) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The task argument is ignored and not stored. A click only lets the dialog close.
  */
 public class StateDismissListener implements DialogInterface.OnClickListener {
-    public StateDismissListener(StateTask task) {}
+    public StateDismissListener(FetchStateTask task) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -8,8 +8,6 @@ import android.os.AsyncTask;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.galvivel.vellalarchamber.BusinessProfileActivity;
-import com.galvivel.vellalarchamber.PersonalProfileActivity;
 import com.galvivel.vellalarchamber.R;
 
 import java.io.BufferedReader;
@@ -92,7 +90,7 @@ public class UpdateProfileTask extends AsyncTask {
             builder = new AlertDialog.Builder(activity);
             builder.setTitle("Status");
             builder.setMessage("Profile updated successfully.");
-            builder.setPositiveButton(android.R.string.yes, new RefreshProfileListener());
+            builder.setPositiveButton(android.R.string.yes, new RefreshProfileListener(this));
         } else{
             builder = new AlertDialog.Builder(activity);
             builder.setTitle("Status");
@@ -119,23 +117,6 @@ public class UpdateProfileTask extends AsyncTask {
     public UpdateProfileTask(Activity activity) {
         this.activity = activity;
         this.context = activity;
-    }
-
-    /**
-     * On OK, only personal and business profile activities are refreshed. Any other activity just
-     * sees the dialog close.
-     */
-    private class RefreshProfileListener implements DialogInterface.OnClickListener {
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            if(activity instanceof PersonalProfileActivity){
-                ((PersonalProfileActivity) activity).refreshUI();
-            } else if(activity instanceof BusinessProfileActivity){
-                ((BusinessProfileActivity)activity).refreshUI();
-            }
-
-
-        }
     }
 
     private class NoOpOnClickListenerThree implements DialogInterface.OnClickListener {

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import app.listeners.AddBusinessNoteClickListener;
 import app.listeners.AddBusinessNoteDialogFragment;

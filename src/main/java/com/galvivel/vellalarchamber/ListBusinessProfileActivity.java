@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import app.listeners.AddBusinessProfileClickListener;
 import app.net.task.DeleteBusinessProfileTask;

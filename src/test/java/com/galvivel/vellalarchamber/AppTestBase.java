@@ -1,0 +1,104 @@
+package com.galvivel.vellalarchamber;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.AppServer;
+
+/**
+ * Runs each test against a fresh replacement server (stubs/), and gives the tests the steps a user
+ * takes: log in, open a screen, let its server calls finish, read and answer its dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Stores a logged-in member as LoginActivity.saveLoginUser does. */
+    public static void login(String profileId, String occupationId, String mobileNo, String name) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getString(R.string.login_user), Context.MODE_PRIVATE).edit()
+                .putString(context.getString(R.string.login_user_profile_id), profileId)
+                .putString(context.getString(R.string.login_user_occupation_id), occupationId)
+                .putString(context.getString(R.string.login_user_mobile_no), mobileNo)
+                .putString(context.getString(R.string.login_user_name), name)
+                .commit();
+    }
+
+    /** Starts an activity and lets the server calls it makes finish. */
+    public static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = intent == null
+                ? Robolectric.buildActivity(activityClass) : Robolectric.buildActivity(activityClass, intent);
+        T activity = controller.setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until no AsyncTask is running or queued and nothing is left to post. */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0, round = 0; quiet < 3 && round < 3000; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+                quiet++;
+            } else {
+                quiet = 0;
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+    }
+
+    /** The dialog shown last, which must be an androidx AlertDialog. */
+    public static AlertDialog alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return (AlertDialog) dialog;
+    }
+
+    public static String alertMessage() {
+        TextView message = alert().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    /** Presses a button of the last dialog (AlertDialog.BUTTON_POSITIVE...) and lets what it starts finish. */
+    public static void press(int button) {
+        alert().getButton(button).performClick();
+        settle();
+    }
+
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
