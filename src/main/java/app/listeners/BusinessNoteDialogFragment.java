@@ -1,7 +1,15 @@
 package app.listeners;
 
-import androidx.fragment.app.DialogFragment;
+import android.os.Bundle;
 
-// SKELETON: to be written (issue 6)
-public class BusinessNoteDialogFragment extends DialogFragment {
+/**
+ * The add dialog for business notes: the edit dialog opened with an empty bundle, so its fields
+ * take the edit dialog's fallbacks ("0.0" value, empty date and texts). BusinessNoteSaveListener
+ * sends what it saves through AddBusinessNoteTask instead of the update task.
+ */
+public class BusinessNoteDialogFragment extends AddBusinessNoteDialogFragment {
+
+	public BusinessNoteDialogFragment() {
+		setArguments(new Bundle());
+	}
 }

@@ -2,10 +2,12 @@ package app.listeners;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import app.net.task.AddBusinessNoteTask;
 import app.net.task.UpdateBusinessNoteTask;
 
 import com.galvivel.vellalarchamber.R;
@@ -15,6 +17,7 @@ import org.json.JSONObject;
 /**
  * Click handler that validates a business note and sends it through the update task, together with
  * the note id.
+ * The add dialog (BusinessNoteDialogFragment) goes through the add task instead.
  */
 public class BusinessNoteSaveListener implements View.OnClickListener {
 
@@ -74,7 +77,7 @@ public class BusinessNoteSaveListener implements View.OnClickListener {
                 postParams.put("business_given_name", name_value);
                 postParams.put("business_given_company", company_value);
 
-                UpdateBusinessNoteTask task = new UpdateBusinessNoteTask(fragment);
+                AsyncTask task = fragment instanceof BusinessNoteDialogFragment ? new AddBusinessNoteTask(fragment) : new UpdateBusinessNoteTask(fragment);
                 task.execute(postParams, Integer.valueOf(businessNoteId));
             }
         } catch(Exception e) {
