@@ -52,12 +52,7 @@ public class NotesTest extends AppTestBase {
         assertEquals(1, list.getChildCount());
         assertEquals("Ravi Kumar 3000.00 07-04-2024", row(list, 0));
 
-        list.getChildAt(0).findViewById(R.id.deleteBusinessNoteButton).performClick();
-        assertEquals("Do you want to delete?", alertMessage());
-        press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Business Note deleted successfully.", alertMessage());
-        press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(0, list.getChildCount());
+        deleteFirst(list, R.id.deleteBusinessNoteButton, "Business Note deleted successfully.");
     }
 
     @Test
@@ -92,12 +87,7 @@ public class NotesTest extends AppTestBase {
         assertEquals(1, list.getChildCount());
         assertEquals("Ravi Kumar 1500.00 15-08-2024", row(list, 0));
 
-        list.getChildAt(0).findViewById(R.id.deleteThanksNoteButton).performClick();
-        assertEquals("Do you want to delete?", alertMessage());
-        press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Thanks Note deleted successfully.", alertMessage());
-        press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(0, list.getChildCount());
+        deleteFirst(list, R.id.deleteThanksNoteButton, "Thanks Note deleted successfully.");
     }
 
     /** The value and date checks of both note dialogs, and the company rule of occupation "1". */
@@ -204,6 +194,16 @@ public class NotesTest extends AppTestBase {
         settle();
         assertEquals(message, alertMessage());
         press(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** Deletes the first row through its delete button and expects the list empty again. */
+    private static void deleteFirst(LinearLayout list, int deleteButton, String message) {
+        list.getChildAt(0).findViewById(deleteButton).performClick();
+        assertEquals("Do you want to delete?", alertMessage());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(message, alertMessage());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, list.getChildCount());
     }
 
     /** Presses Submit and returns the error the field then shows. */
