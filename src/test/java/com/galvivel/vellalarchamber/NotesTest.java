@@ -34,11 +34,8 @@ public class NotesTest extends AppTestBase {
 
         activity.findViewById(R.id.addBusinessNoteButton).performClick();
         View add = this.<AddBusinessNoteDialogFragment>dialog(activity, "add_business_note_dialog").dialogView;
-        type(add, R.id.businessNoteValueEditText, "2500");
-        type(add, R.id.businessNoteDateEditText, "7-4-2024");
-        type(add, R.id.mobileNoEditText, "9000000001");
-        type(add, R.id.nameEditText, "Arun");
-        type(add, R.id.companyNameEditText, "Arun Traders");
+        type(add, R.id.businessNoteValueEditText, "2500", R.id.businessNoteDateEditText, "7-4-2024",
+                R.id.mobileNoEditText, "9000000001", R.id.nameEditText, "Arun", R.id.companyNameEditText, "Arun Traders");
         submit(add, "Business Note updated successfully.");
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("add_business_note_dialog"));
         assertEquals("Ravi Kumar 2500.00 07-04-2024", row(list, 0));
@@ -64,10 +61,8 @@ public class NotesTest extends AppTestBase {
         activity.findViewById(R.id.addThanksNoteButton).performClick();
         View add = this.<ThanksNoteDialogFragment>dialog(activity, "add_thanks_note_dialog").dialogView;
         ((Spinner) add.findViewById(R.id.companySpinner)).setSelection(1);
-        type(add, R.id.thanksNoteValueEditText, "1200.5");
-        type(add, R.id.thanksNoteDateEditText, "15-8-2024");
-        type(add, R.id.mobileNoEditText, "9876500002");
-        type(add, R.id.nameEditText, "Meena");
+        type(add, R.id.thanksNoteValueEditText, "1200.5", R.id.thanksNoteDateEditText, "15-8-2024",
+                R.id.mobileNoEditText, "9876500002", R.id.nameEditText, "Meena");
         submit(add, "Thanks Note added successfully.");
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("add_thanks_note_dialog"));
         assertEquals("Ravi Kumar 1200.50 15-08-2024", row(list, 0));
@@ -111,8 +106,7 @@ public class NotesTest extends AppTestBase {
         ((Spinner) thanks.findViewById(R.id.companySpinner)).setSelection(1);
         type(thanks, R.id.thanksNoteValueEditText, "");
         assertEquals("Pls enter Approx Business Value", error(thanks, R.id.thanksNoteValueEditText));
-        type(thanks, R.id.thanksNoteValueEditText, "10");
-        type(thanks, R.id.thanksNoteDateEditText, "");
+        type(thanks, R.id.thanksNoteValueEditText, "10", R.id.thanksNoteDateEditText, "");
         assertEquals("Pls enter Date", error(thanks, R.id.thanksNoteDateEditText));
         assertEquals(0, ((LinearLayout) thanksNotes.findViewById(R.id.thanksNoteLinearLayout)).getChildCount());
 
@@ -145,8 +139,7 @@ public class NotesTest extends AppTestBase {
         ListBusinessNoteActivity activity = open(ListBusinessNoteActivity.class, null);
         activity.findViewById(R.id.addBusinessNoteButton).performClick();
         View add = this.<AddBusinessNoteDialogFragment>dialog(activity, "add_business_note_dialog").dialogView;
-        type(add, R.id.businessNoteValueEditText, "500");
-        type(add, R.id.businessNoteDateEditText, "3-1-2025");
+        type(add, R.id.businessNoteValueEditText, "500", R.id.businessNoteDateEditText, "3-1-2025");
         submit(add, "Business Note updated successfully.");
         LinearLayout list = activity.findViewById(R.id.businessNoteLinearLayout);
         assertEquals("03-01-2025", ((TextView) list.getChildAt(0).findViewById(R.id.businessNoteDateTextView)).getText().toString());
@@ -170,8 +163,11 @@ public class NotesTest extends AppTestBase {
         return (F) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private static void type(View dialogView, int id, String text) {
-        ((EditText) dialogView.findViewById(id)).setText(text);
+    /** Sets fields as a user types them: id, text, id, text... */
+    private static void type(View dialogView, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) dialogView.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
     }
 
     private static String texts(View root, int... ids) {
