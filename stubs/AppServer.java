@@ -146,10 +146,6 @@ public class AppServer {
                 return "0";
             }
             JSONObject p = json(form, "personal_profile");
-            if (!p.has("educational_qualificatiion")) {
-                // the reader (PersonalProfileActivity.loadFormData) reads the key with this spelling
-                p.put("educational_qualificatiion", p.opt("educational_qualification"));
-            }
             p.put("general_profile_id", Integer.parseInt(id));
             table("personal_profiles").remove(find("personal_profiles", "general_profile_id", id));
             table("personal_profiles").add(p);
