@@ -105,7 +105,7 @@ public class RegisterTask extends AsyncTask {
             progressDialog.dismiss();
         }
         // Trimming lets a reply padded with spaces, such as " Invalid ", still match.
-        if(response.trim().equals(invalidStatus)){
+        if(response.trim().equals(invalidStatus) || response.equals(errorMessage)){
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Status");
             builder.setMessage(context.getString(R.string.error_message));
@@ -130,8 +130,8 @@ public class RegisterTask extends AsyncTask {
             dialog.show();
         }
         else{
-            // Any reply not matched above lands here, errorMessage from a failed request included;
-            // the raw reply goes to RegistrationDoneListener.
+            // Any reply not matched above lands here (a failed request's errorMessage shows the
+            // error dialog above); the raw reply goes to RegistrationDoneListener.
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Status");
             builder.setMessage("Registration done successfully, pls contact admin to activate your account.");
