@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.AppServer;
 
@@ -63,21 +65,26 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    /** Runs the main looper until no AsyncTask is running or queued and nothing is left to post. */
+    /**
+     * Runs the main looper and waits for the AsyncTasks (all started with execute(), so all on
+     * AsyncTask.SERIAL_EXECUTOR): a marker queued behind them runs once they are done, and their
+     * results are then posted to the main looper. Stops when a round finds nothing posted.
+     */
     public static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int quiet = 0, round = 0; quiet < 3 && round < 3000; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
-                quiet++;
-            } else {
-                quiet = 0;
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
+        ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
+        mainLooper.idle();
+        for (int round = 0; round < 20; round++) {
+            CountDownLatch marker = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(marker::countDown);
+            try {
+                marker.await(60, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
             }
+            if (mainLooper.isIdle()) {
+                return;
+            }
+            mainLooper.idle();
         }
     }
 

@@ -38,7 +38,7 @@ public class HomeTest extends AppTestBase {
 
     public static MainActivity home() {
         MainActivity main = open(MainActivity.class, null);
-        LoginTest.settleTasks();
+        settle();
         return main;
     }
 

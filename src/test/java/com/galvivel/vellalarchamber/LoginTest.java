@@ -8,34 +8,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.widget.EditText;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
 /** Login and the forgotten password, both from the login screen. */
 public class LoginTest extends AppTestBase {
-
-    /**
-     * settle() can look while a task just handed to a worker thread has not started, and return
-     * early: here every task queued so far (all go through AsyncTask's serial executor) has run first,
-     * three times over for tasks that start others.
-     */
-    public static void settleTasks() {
-        for (int round = 0; round < 3; round++) {
-            CountDownLatch ran = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(ran::countDown);
-            try {
-                ran.await(30, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            settle();
-        }
-    }
 
     public static EditText field(Activity activity, int id) {
         return activity.findViewById(id);
@@ -46,7 +24,7 @@ public class LoginTest extends AppTestBase {
         field(activity, R.id.mobileNoEditText).setText(mobileNo);
         field(activity, R.id.passwordEditText).setText(password);
         activity.findViewById(R.id.loginButton).performClick();
-        settleTasks();
+        settle();
         CharSequence error = field(activity, R.id.mobileNoEditText).getError();
         error = error != null ? error : field(activity, R.id.passwordEditText).getError();
         return error == null ? null : error.toString();
@@ -89,7 +67,7 @@ public class LoginTest extends AppTestBase {
 
         field(activity, R.id.emailIdEditText).setText("meena@example.com");
         activity.findViewById(R.id.submitButton).performClick();
-        settleTasks();
+        settle();
         assertEquals("Password sent to your registered email id.", alertMessage());
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
@@ -103,7 +81,7 @@ public class LoginTest extends AppTestBase {
 
         field(activity, R.id.emailIdEditText).setText("nobody@example.com");
         activity.findViewById(R.id.submitButton).performClick();
-        settleTasks();
+        settle();
         assertNull(field(activity, R.id.emailIdEditText).getError());
         assertEquals("Given Email Id is not registered with this app.", alertMessage());
     }

@@ -2,7 +2,6 @@ package com.galvivel.vellalarchamber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static com.galvivel.vellalarchamber.LoginTest.settleTasks;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,7 +34,7 @@ public class RegisterTest extends AppTestBase {
 
     public static RegisterActivity register(Intent intent) {
         RegisterActivity activity = open(RegisterActivity.class, intent);
-        settleTasks();
+        settle();
         return activity;
     }
 
@@ -43,7 +42,7 @@ public class RegisterTest extends AppTestBase {
         View view = activity.findViewById(id);
         if (view instanceof Spinner) {
             ((Spinner) view).setSelection((Integer) value);
-            settleTasks();
+            settle();
         } else {
             ((EditText) view).setText((String) value);
         }
@@ -61,7 +60,7 @@ public class RegisterTest extends AppTestBase {
     public static String submit(RegisterActivity activity) {
         ShadowToast.reset();
         activity.findViewById(R.id.registerButton).performClick();
-        settleTasks();
+        settle();
         for (Object[] row : FORM) {
             View view = activity.findViewById((Integer) row[0]);
             if (view instanceof EditText && ((EditText) view).getError() != null) {
@@ -126,7 +125,7 @@ public class RegisterTest extends AppTestBase {
 
         // a record the server cannot take (no mobile number) is answered "Invalid"
         new RegisterTask(activity).execute(new JSONObject(), new JSONObject());
-        settleTasks();
+        settle();
         assertEquals(activity.getString(R.string.error_message), alertMessage());
         press(DialogInterface.BUTTON_POSITIVE);
 
