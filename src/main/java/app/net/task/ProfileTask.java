@@ -1,66 +1,40 @@
 package app.net.task;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.os.AsyncTask;
-
-import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.galvivel.vellalarchamber.R;
 
+import java.io.IOException;
+
 /**
- * params[0] is the personal profile JSONObject and params[1] the general profile id. A reply of
- * "1" after trimming means success; its OK opens MainActivity.
+ * Saves the personal profile: params[0] is the personal profile JSONObject and params[1] the
+ * general profile id. The success OK opens MainActivity.
  */
-public class ProfileTask extends AsyncTask<Object, Object, Object> {
-    public Activity activity;
-    public Context context;
-    public String errorMessage = "Error Message";
-    public ProgressDialog progressDialog;
+public class ProfileTask extends ServerSubmitTask {
 
     public ProfileTask(Activity activity) {
-        this.activity = activity;
-        this.context = activity;
+        super(activity);
     }
 
     @Override
-    public void onPreExecute() {
-        progressDialog = new ProgressDialog(context);
-        progressDialog.setTitle("Submitting....");
-        progressDialog.setMessage("Please wait..");
-        progressDialog.setIndeterminate(false);
-        progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog.show();
+    public String post(Object[] params) throws IOException {
+        return ServerCall.post(context, R.string.update_personal_profile_url,
+                "personal_profile", params[0].toString(), "general_profile_id", params[1].toString());
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
-        try {
-            return ServerCall.post(context, R.string.update_personal_profile_url,
-                    "personal_profile", params[0].toString(), "general_profile_id", params[1].toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return errorMessage;
-        }
+    public String successMessage() {
+        return "Profile updated successfully.";
     }
 
     @Override
-    public void onPostExecute(Object result) {
-        String response = (String) result;
-        if (progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle("Status");
-        if (response.trim().equals("1")) {
-            builder.setMessage("Profile updated successfully.");
-            builder.setPositiveButton(android.R.string.yes, new ProfileNavigateListener(this));
-        } else {
-            builder.setMessage(context.getString(R.string.error_message));
-            builder.setPositiveButton(android.R.string.yes, new ProfileConfirmListener(this));
-        }
-        builder.show();
+    public DialogInterface.OnClickListener successListener() {
+        return new ProfileNavigateListener(this);
+    }
+
+    @Override
+    public DialogInterface.OnClickListener errorListener() {
+        return new ProfileConfirmListener(this);
     }
 }

@@ -1,6 +1,11 @@
 package app.net.task;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -20,7 +25,7 @@ import org.apache.http.protocol.HTTP;
 
 /**
  * Posts a form to one of the server's *_url strings, the way every task here does, and returns
- * the reply's lines joined with no separator.
+ * the reply's lines joined with no separator; shows the tasks' progress and "Status" dialogs.
  */
 public class ServerCall {
 
@@ -48,5 +53,30 @@ public class ServerCall {
         }
         reader.close();
         return result.toString();
+    }
+
+    /**
+     * The non-cancellable spinner the tasks show while the server is called.
+     */
+    public static ProgressDialog showProgress(Context context) {
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle("Submitting....");
+        progressDialog.setMessage("Please wait..");
+        progressDialog.setIndeterminate(false);
+        progressDialog.setCancelable(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
+        return progressDialog;
+    }
+
+    /**
+     * The "Status" dialog with the outcome and one button.
+     */
+    public static void showStatus(Activity activity, String message, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Status");
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.yes, listener);
+        builder.show();
     }
 }

@@ -5,8 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.galvivel.vellalarchamber.GeneralProfileActivity;
 import com.galvivel.vellalarchamber.R;
 import com.galvivel.vellalarchamber.RegisterActivity;
@@ -28,13 +26,7 @@ public class SubCasteLoader extends AsyncTask {
 
     @Override
     public void onPreExecute() {
-        progressDialog = new ProgressDialog(context);
-        progressDialog.setTitle("Submitting....");
-        progressDialog.setMessage("Please wait..");
-        progressDialog.setIndeterminate(false);
-        progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog.show();
+        progressDialog = ServerCall.showProgress(context);
     }
 
     @Override
@@ -54,11 +46,7 @@ public class SubCasteLoader extends AsyncTask {
             progressDialog.dismiss();
         }
         if (response.equals(errorMessage)) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setTitle("Status");
-            builder.setMessage(R.string.error_message);
-            builder.setPositiveButton(android.R.string.yes, null);
-            builder.show();
+            ServerCall.showStatus(activity, context.getString(R.string.error_message), null);
         } else if (activity instanceof RegisterActivity) {
             ((RegisterActivity) activity).populateSubCasteSpinner(response);
         } else {

@@ -1,70 +1,42 @@
 package app.net.task;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.os.AsyncTask;
+import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.galvivel.vellalarchamber.R;
 
-import org.json.JSONObject;
+import java.io.IOException;
 
 /**
- * Posts a new thanks note as JSON. Success is a reply of exactly "1" after trimming; its OK closes
- * the dialog and reloads the list.
+ * Posts a new thanks note (params[0], a JSONObject) from the add dialog; the success OK closes the
+ * dialog and reloads the list.
  */
-public class ThanksNoteSubmitTask extends AsyncTask<Object, Object, Object> {
-
+public class ThanksNoteSubmitTask extends ServerSubmitTask {
 	public DialogFragment fragment;
-	public Context context;
-	public String errorMessage = "Error Message";
-	public ProgressDialog progressDialog;
-	public Activity activity;
 
 	public ThanksNoteSubmitTask(DialogFragment fragment) {
+		super(fragment.getActivity());
 		this.fragment = fragment;
-		this.activity = fragment.getActivity();
-		this.context = fragment.getContext();
-	}
-
-	public void onPreExecute() {
-		progressDialog = new ProgressDialog(context);
-		progressDialog.setTitle("Submitting....");
-		progressDialog.setMessage("Please wait..");
-		progressDialog.setIndeterminate(false);
-		progressDialog.setCancelable(false);
-		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.show();
 	}
 
 	@Override
-	public Object doInBackground(Object[] params) {
-		try {
-			return ServerCall.post(context, R.string.add_thanks_note_url, "thanks_note", ((JSONObject) params[0]).toString());
-		} catch (Exception e) {
-			e.printStackTrace();
-			return errorMessage;
-		}
+	public String post(Object[] params) throws IOException {
+		return ServerCall.post(context, R.string.add_thanks_note_url, "thanks_note", params[0].toString());
 	}
 
 	@Override
-	public void onPostExecute(Object result) {
-		String response = (String) result;
-		if (progressDialog.isShowing())
-			progressDialog.dismiss();
+	public String successMessage() {
+		return "Thanks Note added successfully.";
+	}
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-		dialog.setTitle("Status");
-		if (response.trim().equals("1")) {
-			dialog.setMessage("Thanks Note added successfully.");
-			dialog.setPositiveButton(android.R.string.yes, new ThanksNoteDialogListener(this));
-		} else {
-			dialog.setMessage(context.getString(R.string.error_message));
-			dialog.setPositiveButton(android.R.string.yes, new EmptyThanksNoteListener(this));
-		}
-		dialog.show();
+	@Override
+	public DialogInterface.OnClickListener successListener() {
+		return new ThanksNoteDialogListener(this);
+	}
+
+	@Override
+	public DialogInterface.OnClickListener errorListener() {
+		return new EmptyThanksNoteListener(this);
 	}
 }
