@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -103,6 +105,22 @@ public abstract class AppTestBase {
     public static void press(int button) {
         alert().getButton(button).performClick();
         settle();
+    }
+
+    public static void type(Activity activity, int editTextId, String text) {
+        ((EditText) activity.findViewById(editTextId)).setText(text);
+    }
+
+    /** Chooses an entry of a spinner and lets the server calls the choice starts finish. */
+    public static void pick(Activity activity, int spinnerId, int position) {
+        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
+        settle();
+    }
+
+    /** The error shown on an edit text, or null. */
+    public static String error(Activity activity, int editTextId) {
+        CharSequence error = ((EditText) activity.findViewById(editTextId)).getError();
+        return error == null ? null : error.toString();
     }
 
     public static Intent nextStarted(Activity activity) {

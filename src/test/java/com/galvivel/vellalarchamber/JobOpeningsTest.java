@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,25 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class JobOpeningsTest extends AppTestBase {
 
-    /** Chooses an entry of a spinner and lets the server calls the choice starts finish. */
-    static void pick(Activity activity, int spinnerId, int position) {
-        Spinner spinner = activity.findViewById(spinnerId);
-        spinner.setSelection(position);
-        settle();
-    }
-
-    static void type(Activity activity, int editTextId, String text) {
-        ((EditText) activity.findViewById(editTextId)).setText(text);
-    }
-
     static void click(Activity activity, int viewId) {
         activity.findViewById(viewId).performClick();
         settle();
-    }
-
-    static String error(Activity activity, int editTextId) {
-        CharSequence error = ((EditText) activity.findViewById(editTextId)).getError();
-        return error == null ? null : error.toString();
     }
 
     static List<String> rows(Activity activity, int listId) {

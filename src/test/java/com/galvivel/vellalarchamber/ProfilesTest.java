@@ -22,24 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 5: general, personal and official profiles from their screens. */
 public class ProfilesTest extends AppTestBase {
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void pick(Activity activity, int id, int position) {
-        ((Spinner) activity.findViewById(id)).setSelection(position);
-        settle();
-    }
-
     /** The text of a field or the label of a spinner's selected item. */
     static String shown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view instanceof Spinner ? ((Spinner) view).getSelectedItem().toString() : ((EditText) view).getText().toString();
-    }
-
-    static String error(Activity activity, int id) {
-        CharSequence error = ((EditText) activity.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 
     static void submit(Activity activity) {

@@ -1,10 +1,7 @@
 package com.galvivel.vellalarchamber;
 
 import static com.galvivel.vellalarchamber.JobOpeningsTest.click;
-import static com.galvivel.vellalarchamber.JobOpeningsTest.error;
-import static com.galvivel.vellalarchamber.JobOpeningsTest.pick;
 import static com.galvivel.vellalarchamber.JobOpeningsTest.rows;
-import static com.galvivel.vellalarchamber.JobOpeningsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
