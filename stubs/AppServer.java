@@ -168,28 +168,8 @@ public class AppServer {
             return found.toString();
         });
 
-        call("add_business_note", "0", form -> add("business_notes", "business_note_id", owned(json(form, "business_note"))));
-        call("update_business_note", "0", form -> update("business_notes", "business_note_id", form, "business_note"));
-        call("delete_business_note", "0", form -> delete("business_notes", "business_note_id", form));
-        call("get_business_note_list", "[]", form -> {
-            JSONArray found = select("business_notes", "general_profile_id", field(form, "general_profile_id"));
-            for (int i = 0; i < found.length(); i++) {
-                named(found.getJSONObject(i));
-            }
-            return found.toString();
-        });
-
-        call("add_thanks_note", "0", form -> add("thanks_notes", "thanks_note_id", owned(json(form, "thanks_note"))));
-        call("update_thanks_note", "0", form -> update("thanks_notes", "thanks_note_id", form, "thanks_note"));
-        call("delete_thanks_note", "0", form -> delete("thanks_notes", "thanks_note_id", form));
-        call("get_thanks_note_list", "[]", form -> {
-            JSONArray found = select("thanks_notes", "general_profile_id", field(form, "general_profile_id"));
-            for (int i = 0; i < found.length(); i++) {
-                JSONObject n = named(found.getJSONObject(i));
-                n.put("business_profile_id", n.optInt("business_profile_id", 0));
-            }
-            return found.toString();
-        });
+        notes("business_note");
+        notes("thanks_note");
 
         call("add_job_opening", "0", form -> add("job_openings", "job_opening_id", owned(json(form, "job_opening"))));
         call("delete_job_opening", "0", form -> delete("job_openings", "job_opening_id", form));
@@ -290,6 +270,31 @@ public class AppServer {
     private void call(String name, String failure, Call call) {
         calls.put(name, call);
         failures.put(name, failure);
+    }
+
+    /**
+     * Add, update, delete and list of a member's notes of one kind; thanks notes without a company
+     * keep business_profile_id 0.
+     */
+    private void notes(String kind) {
+        String table = kind + "s";
+        String idKey = kind + "_id";
+        call("add_" + kind, "0", form -> {
+            JSONObject note = owned(json(form, kind));
+            if (kind.equals("thanks_note")) {
+                note.put("business_profile_id", note.optInt("business_profile_id", 0));
+            }
+            return add(table, idKey, note);
+        });
+        call("update_" + kind, "0", form -> update(table, idKey, form, kind));
+        call("delete_" + kind, "0", form -> delete(table, idKey, form));
+        call("get_" + kind + "_list", "[]", form -> {
+            JSONArray found = select(table, "general_profile_id", field(form, "general_profile_id"));
+            for (int i = 0; i < found.length(); i++) {
+                named(found.getJSONObject(i));
+            }
+            return found.toString();
+        });
     }
 
     private void lookup(String name, String table, String filter) {
