@@ -20,6 +20,10 @@ import app.listeners.AddBusinessNoteDialogFragment;
 import app.listeners.AddThanksNoteDialogFragment;
 import app.listeners.ThanksNoteDialogFragment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +38,9 @@ public class NotesTest extends AppTestBase {
 
         activity.findViewById(R.id.addBusinessNoteButton).performClick();
         View add = this.<AddBusinessNoteDialogFragment>dialog(activity, "add_business_note_dialog").dialogView;
+        assertEquals("Ravi Kumar  " + new SimpleDateFormat("d-M-yyyy", Locale.ROOT).format(new Date()),
+                texts(add, R.id.loginNameEditText, R.id.businessNoteValueEditText, R.id.businessNoteDateEditText));
+        assertEquals("Pls enter Approx Business Value", error(add, R.id.businessNoteValueEditText));
         type(add, R.id.businessNoteValueEditText, "2500", R.id.businessNoteDateEditText, "7-4-2024",
                 R.id.mobileNoEditText, "9000000001", R.id.nameEditText, "Arun", R.id.companyNameEditText, "Arun Traders");
         submit(add, "Business Note updated successfully.");
@@ -94,7 +101,7 @@ public class NotesTest extends AppTestBase {
         View business = this.<AddBusinessNoteDialogFragment>dialog(businessNotes, "add_business_note_dialog").dialogView;
         type(business, R.id.businessNoteValueEditText, " ");
         assertEquals("Pls enter Approx Business Value", error(business, R.id.businessNoteValueEditText));
-        type(business, R.id.businessNoteValueEditText, "10");
+        type(business, R.id.businessNoteValueEditText, "10", R.id.businessNoteDateEditText, "");
         assertEquals("Pls enter Date", error(business, R.id.businessNoteDateEditText));
 
         ListThanksNoteActivity thanksNotes = open(ListThanksNoteActivity.class, null);
