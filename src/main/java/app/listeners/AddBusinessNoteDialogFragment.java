@@ -47,15 +47,15 @@ public class AddBusinessNoteDialogFragment extends DialogFragment {
 		Button submitButton = (Button) dialogView.findViewById(R.id.submitButton);
 		submitButton.setOnClickListener(new BusinessNoteSaveListener(this));
 		Bundle bundle = getArguments();
-		// Missing keys fall back to 0 or an empty string. A note with no value therefore opens
-		// with "0.0" in the value field.
+		// Missing keys fall back to 0, today's date or an empty string. A note with no value
+		// therefore opens with "0.0" in the value field.
 		double value = bundle.getDouble(getString(R.string.value), 0);
 		EditText valueEditText = (EditText)dialogView.findViewById(R.id.businessNoteValueEditText);
 		valueEditText.setText(String.valueOf(value));
 		String name = bundle.getString(getString(R.string.name), "");
 		EditText nameEditText = (EditText)dialogView.findViewById(R.id.loginNameEditText);
 		nameEditText.setText(name);
-		String businessNoteDate = bundle.getString(getString(R.string.business_note_date), "");
+		String businessNoteDate = bundle.getString(getString(R.string.business_note_date), dateEditText.getText().toString());
 		EditText businessNoteDateEditText = (EditText)dialogView.findViewById(R.id.businessNoteDateEditText);
 		businessNoteDateEditText.setText(businessNoteDate);
 		String mobileNo = bundle.getString(getString(R.string.business_given_mobile_no), "");

@@ -155,14 +155,14 @@ public class AddThanksNoteDialogFragment extends DialogFragment {
 		Button submitButton = (Button) dialogView.findViewById(R.id.submitButton);
 		submitButton.setOnClickListener(new ThanksNoteSubmitListener2(this));
 		Bundle bundle = getArguments();
-		// Missing keys fall back to 0 or an empty string. A missing value shows as "0.0".
+		// Missing keys fall back to 0, today's date or an empty string. A missing value shows as "0.0".
 		double value = bundle.getDouble(getString(R.string.value), 0);
 		EditText valueEditText = (EditText)dialogView.findViewById(R.id.thanksNoteValueEditText);
 		valueEditText.setText(String.valueOf(value));
 		String name = bundle.getString(getString(R.string.name), "");
 		EditText nameEditText = (EditText)dialogView.findViewById(R.id.loginNameEditText);
 		nameEditText.setText(name);
-		String thanksNoteDate = bundle.getString(getString(R.string.thanks_note_date), "");
+		String thanksNoteDate = bundle.getString(getString(R.string.thanks_note_date), dateEditText.getText().toString());
 		EditText thanksNoteDateEditText = (EditText)dialogView.findViewById(R.id.thanksNoteDateEditText);
 		thanksNoteDateEditText.setText(thanksNoteDate);
 		String mobileNo = bundle.getString(getString(R.string.referred_by_mobile_no), "");

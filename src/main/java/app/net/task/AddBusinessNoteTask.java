@@ -41,6 +41,7 @@ public class AddBusinessNoteTask extends AsyncTask {
 		{
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
 			String url = context.getResources().getString(R.string.add_business_note_url);
 			HttpPost postRequest = new HttpPost(url);
 			List nameValuePairs = new ArrayList();
@@ -55,12 +56,17 @@ public class AddBusinessNoteTask extends AsyncTask {
 			String line = "";
 
 			// Lines are concatenated, so a body "1\n" reaches the check below as "1".
-			while ((line = reader.readLine()) != null) {
-				sb.append(line);
+			try
+			{
+				while ((line = reader.readLine()) != null) {
+					sb.append(line);
+				}
 			}
-
-
-			reader.close();
+			finally
+			{
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
+			}
 
 			System.out.println("response " + sb.toString());
 

@@ -40,6 +40,7 @@ public class AddResumeTask extends AsyncTask {
 		{
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
 			String url = context.getResources().getString(R.string.add_resume_url);
 			HttpPost postRequest = new HttpPost(url);
 			List nameValuePairs = new ArrayList();
@@ -52,11 +53,17 @@ public class AddResumeTask extends AsyncTask {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
 			StringBuffer sb = new StringBuffer("");
 			String line = "";
-			while ((line = reader.readLine()) != null) {
-				sb.append(line);
+			try
+			{
+				while ((line = reader.readLine()) != null) {
+					sb.append(line);
+				}
 			}
-
-			reader.close();
+			finally
+			{
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
+			}
 
 			System.out.println("response " + sb.toString());
 			return sb.toString();

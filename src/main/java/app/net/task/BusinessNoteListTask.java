@@ -62,6 +62,7 @@ public class BusinessNoteListTask extends AsyncTask<Object, Object, Object> {
 			HttpClient httpClient = new DefaultHttpClient();
 			// The connect timeout is in milliseconds: 1000 * 100 = 100 seconds.
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 1000 * 100);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 1000 * 100);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("general_profile_id", generalProfileId));
@@ -76,10 +77,15 @@ public class BusinessNoteListTask extends AsyncTask<Object, Object, Object> {
 			StringBuffer stringBuffer = new StringBuffer();
 			String line;
 			// readLine drops line breaks, so a multi-line body arrives joined into one line.
-			while ((line = reader.readLine()) != null) {
-				stringBuffer.append(line);
+			try {
+				while ((line = reader.readLine()) != null) {
+					stringBuffer.append(line);
+				}
 			}
-			reader.close();
+			finally {
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
+			}
 			System.out.println("response "+stringBuffer.toString());
 			return stringBuffer.toString() ;
 		}

@@ -66,6 +66,7 @@ public class CallNumberTrackTask extends AsyncTask
 		{
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(),100000);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(),100000);
 
 			String site_url=context.getResources().getString(R.string.insert_call_number_track_url);
 
@@ -91,12 +92,18 @@ public class CallNumberTrackTask extends AsyncTask
 
 			String line = null;
 
-			while ((line = reader.readLine()) != null)
+			try
 			{
-				sb.append(line);
+				while ((line = reader.readLine()) != null)
+				{
+					sb.append(line);
+				}
 			}
-
-			reader.close();
+			finally
+			{
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
+			}
 			System.out.println("response " + sb.toString());
 			return sb.toString();
 		}

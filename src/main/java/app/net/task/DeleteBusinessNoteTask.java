@@ -59,6 +59,7 @@ public class DeleteBusinessNoteTask extends AsyncTask
 			int businessNoteId=(Integer) arg[0];
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(),100000);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(),100000);
 
 			String site_url=context.getResources().getString(R.string.delete_business_note_url);
 
@@ -84,12 +85,18 @@ public class DeleteBusinessNoteTask extends AsyncTask
 
 			String line = null;
 
-			while ((line = reader.readLine()) != null)
+			try
 			{
-				sb.append(line);
+				while ((line = reader.readLine()) != null)
+				{
+					sb.append(line);
+				}
 			}
-
-			reader.close();
+			finally
+			{
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
+			}
 			System.out.println("response " + sb.toString());
 			return sb.toString();
 			

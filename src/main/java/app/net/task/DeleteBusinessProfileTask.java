@@ -56,8 +56,9 @@ public class DeleteBusinessProfileTask extends AsyncTask {
             int businessProfileId = (int) params[0];
 
             HttpClient httpClient = new DefaultHttpClient();
-            // 100000 ms is 100 seconds, and it bounds connection setup only.
+            // 100000 ms is 100 seconds, and it bounds connection setup and reads.
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
 
             String url = context.getResources().getString(R.string.delete_business_profile_url);
             HttpPost httpPost = new HttpPost(url);
@@ -73,10 +74,14 @@ public class DeleteBusinessProfileTask extends AsyncTask {
             String s;
             // readLine strips line breaks, so a body of "1\n" becomes "1" and multi-line JSON is
             // joined onto one line.
-            while ((s = br.readLine()) != null) {
-                sb.append(s);
+            try {
+                while ((s = br.readLine()) != null) {
+                    sb.append(s);
+                }
+            } finally {
+                br.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            br.close();
             System.out.println("response " + sb.toString());
             return sb.toString();
 

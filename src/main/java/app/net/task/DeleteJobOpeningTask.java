@@ -52,8 +52,9 @@ public class DeleteJobOpeningTask extends AsyncTask {
             int jobOpeningId = (int) params[0];
 
             HttpClient httpClient = new DefaultHttpClient();
-            // 100000 ms is 100 seconds, for connection setup only.
+            // 100000 ms is 100 seconds, for connection setup and reads.
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
 
             String url = context.getResources().getString(R.string.delete_job_opening_url);
             HttpPost httpPost = new HttpPost(url);
@@ -69,10 +70,14 @@ public class DeleteJobOpeningTask extends AsyncTask {
             StringBuffer sb = new StringBuffer();
             String s;
             // Lines are joined without separators, so "1\n" reads as "1".
-            while ((s = br.readLine()) != null) {
-                sb.append(s);
+            try {
+                while ((s = br.readLine()) != null) {
+                    sb.append(s);
+                }
+            } finally {
+                br.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            br.close();
             System.out.println("response " + sb.toString());
             return sb.toString();
 

@@ -63,6 +63,7 @@ public class DeleteThanksNoteTask extends AsyncTask {
             int thanksNoteId = (Integer) args[0];
             HttpClient httpclient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpclient.getParams(), 100000);
             String url_loginUser = context.getResources().getString(R.string.delete_thanks_note_url);
             HttpPost httpPost = new HttpPost(url_loginUser);
 
@@ -79,10 +80,14 @@ public class DeleteThanksNoteTask extends AsyncTask {
 
             StringBuffer result = new StringBuffer();
             String line = "";
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+            } finally {
+                reader.close();
+                httpclient.getConnectionManager().shutdown();
             }
-            reader.close();
             System.out.println("response " + result.toString());
             return result.toString();
         } catch (Exception e) {

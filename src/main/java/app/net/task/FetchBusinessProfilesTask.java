@@ -42,8 +42,9 @@ public class FetchBusinessProfilesTask extends AsyncTask {
 		try
 		{
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			// Only the connect timeout is set, 100000 ms (100 s); no read timeout is set here.
+			// Connect and read timeouts are set, 100000 ms (100 s) each.
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
 			List nameValuePairs = new ArrayList();
 			nameValuePairs.add(new BasicNameValuePair("general_profile_id", generalProfileId));
 			String url = context.getResources().getString(R.string.get_business_profile_list_url);
@@ -58,12 +59,17 @@ public class FetchBusinessProfilesTask extends AsyncTask {
 			String line = "";
 
 			// Lines are joined without separators, so a body "a\nb" arrives as "ab".
-			while ((line = reader.readLine()) != null) {
-				sb.append(line);
+			try
+			{
+				while ((line = reader.readLine()) != null) {
+					sb.append(line);
+				}
 			}
-
-
-			reader.close();
+			finally
+			{
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
+			}
 
 			System.out.println("response " + sb.toString());
 

@@ -41,8 +41,9 @@ public class FetchProfileListTask extends AsyncTask
         try
         {
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            // Connect timeout only, 100000 ms (100 s); no read timeout is set.
+            // Connect and read timeouts, 100000 ms (100 s) each.
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
             List nameValuePairs = new ArrayList();
             nameValuePairs.add(new BasicNameValuePair("general_profile_id", generalProfileId));
             String url = context.getResources().getString(R.string.get_business_profile_list_url);
@@ -55,12 +56,17 @@ public class FetchProfileListTask extends AsyncTask
             StringBuffer sb = new StringBuffer("");
             String line = "";
             // Lines are joined without separators, so line breaks in the response vanish.
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try
+            {
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
             }
-
-
-            reader.close();
+            finally
+            {
+                reader.close();
+                httpClient.getConnectionManager().shutdown();
+            }
 
             System.out.println("response " + sb.toString());
 

@@ -38,6 +38,7 @@ public class FetchRegistrationOptionsTask extends AsyncTask<Object, Void, String
             // Each request gets its own client with a 100000 ms (100 s) connect timeout.
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
             String url = context.getResources().getString(R.string.get_occupation_url);
             HttpPost postRequest = new HttpPost(url);
             // Empty form list, so every request has an empty body; the same list is reused for the
@@ -52,18 +53,21 @@ public class FetchRegistrationOptionsTask extends AsyncTask<Object, Void, String
             String line = "";
 
             // Lines are joined without separators, e.g. "[\n1]" becomes "[1]".
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                reader.close();
+                httpClient.getConnectionManager().shutdown();
             }
-
-
-            reader.close();
             // Slot order is fixed (0 occupation, 1 mandal, 2 caste); populateRegistrationSpinners
             // receives the array in this order.
             results[0] = sb.toString();
 
             httpClient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
             url = context.getResources().getString(R.string.get_mandal_url);
             postRequest = new HttpPost(url);
             postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
@@ -74,16 +78,19 @@ public class FetchRegistrationOptionsTask extends AsyncTask<Object, Void, String
             sb = new StringBuffer("");
             line = "";
 
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                reader.close();
+                httpClient.getConnectionManager().shutdown();
             }
-
-
-            reader.close();
             results[1] = sb.toString();
 
             httpClient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
             url = context.getResources().getString(R.string.get_caste_url);
             postRequest = new HttpPost(url);
             postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
@@ -94,12 +101,14 @@ public class FetchRegistrationOptionsTask extends AsyncTask<Object, Void, String
             sb = new StringBuffer("");
             line = "";
 
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                reader.close();
+                httpClient.getConnectionManager().shutdown();
             }
-
-
-            reader.close();
             results[2] = sb.toString();
             return results;
         } catch (Exception localException) {

@@ -49,8 +49,10 @@ public class FetchStateTask extends AsyncTask {
         String countryId = (String)params[0];
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            // Only the connect timeout is set, in milliseconds: 100000 ms is 100 seconds.
+            // Connect and read timeouts are set, in milliseconds: 100000 ms is 100 seconds.
             HttpConnectionParams.setConnectionTimeout(
+                    httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(
                     httpClient.getParams(), 100000);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("country_id",countryId));
@@ -69,10 +71,14 @@ public class FetchStateTask extends AsyncTask {
             // readLine strips line breaks, so a multi-line body is joined without separators.
             StringBuffer buffer = new StringBuffer();
             String line = "";
-            while ((line = bufferedReader.readLine()) != null) {
-                buffer.append(line);
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    buffer.append(line);
+                }
+            } finally {
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            bufferedReader.close();
             System.out.println("response " + buffer.toString());
             response = buffer.toString();
         } catch (Exception e) {

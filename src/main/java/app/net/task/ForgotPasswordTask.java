@@ -51,6 +51,8 @@ public class ForgotPasswordTask extends AsyncTask {
             // 100000 ms connect timeout, which is 100 seconds.
             HttpConnectionParams.setConnectionTimeout(
                     httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(
+                    httpClient.getParams(), 100000);
             String forgotPasswordUrl = context.getResources().getString(R.string.forgot_password_url);
             HttpPost httpPost = new HttpPost(forgotPasswordUrl);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -67,10 +69,14 @@ public class ForgotPasswordTask extends AsyncTask {
                             .getContent()));
             StringBuffer buffer = new StringBuffer();
             String line = "";
-            while ((line = bufferedReader.readLine()) != null) {
-                buffer.append(line);
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    buffer.append(line);
+                }
+            } finally {
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            bufferedReader.close();
             System.out.println("response " + buffer.toString());
             response = buffer.toString();
         } catch (Exception e) {

@@ -52,8 +52,9 @@ public class GetResumeByIdTask extends AsyncTask {
         int id = (int) params[0];
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            // 100000 ms is 100 seconds, for connection setup only.
+            // 100000 ms is 100 seconds, for connection setup and reads.
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
 
             List<NameValuePair> postParams = new ArrayList<NameValuePair>();
             postParams.add(new BasicNameValuePair("resume_id", String.valueOf(id)));
@@ -69,10 +70,14 @@ public class GetResumeByIdTask extends AsyncTask {
             StringBuffer sb = new StringBuffer();
             String s;
             // Line breaks are dropped while reading, so multi-line JSON arrives on one line.
-            while ((s = br.readLine()) != null) {
-                sb.append(s);
+            try {
+                while ((s = br.readLine()) != null) {
+                    sb.append(s);
+                }
+            } finally {
+                br.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            br.close();
             System.out.println("response " + sb.toString());
             return sb.toString();
 

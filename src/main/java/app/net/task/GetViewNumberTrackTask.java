@@ -55,6 +55,7 @@ public class GetViewNumberTrackTask extends AsyncTask<Object, Void, String[]> {
         try {
             HttpClient httpClient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
             List<NameValuePair> postParams = new ArrayList<NameValuePair>();
             // The same list feeds both requests, so both send the same general_profile_id.
             postParams.add(new BasicNameValuePair("general_profile_id", generalProfileId));
@@ -72,10 +73,14 @@ public class GetViewNumberTrackTask extends AsyncTask<Object, Void, String[]> {
             BufferedReader br = new BufferedReader(new InputStreamReader((response.getEntity().getContent())));
             StringBuffer sb = new StringBuffer();
             String s;
-            while ((s = br.readLine()) != null) {
-                sb.append(s);
+            try {
+                while ((s = br.readLine()) != null) {
+                    sb.append(s);
+                }
+            } finally {
+                br.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            br.close();
             resultArr[0] = sb.toString();
 
             // call number track
@@ -83,6 +88,7 @@ public class GetViewNumberTrackTask extends AsyncTask<Object, Void, String[]> {
             // The second request starts only after the first body is fully read. A failure in
             // either skips to the catch.
             HttpConnectionParams.setConnectionTimeout(httpClient1.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient1.getParams(), 100000);
 
             String url1 = context.getResources().getString(R.string.get_call_number_track_url);
 
@@ -96,10 +102,14 @@ public class GetViewNumberTrackTask extends AsyncTask<Object, Void, String[]> {
             BufferedReader br1 = new BufferedReader(new InputStreamReader((response1.getEntity().getContent())));
             StringBuffer sb1 = new StringBuffer();
             String s1;
-            while ((s1 = br1.readLine()) != null) {
-                sb1.append(s1);
+            try {
+                while ((s1 = br1.readLine()) != null) {
+                    sb1.append(s1);
+                }
+            } finally {
+                br1.close();
+                httpClient1.getConnectionManager().shutdown();
             }
-            br1.close();
             resultArr[1] = sb1.toString();
 
             return resultArr;

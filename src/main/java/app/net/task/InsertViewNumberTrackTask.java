@@ -58,6 +58,7 @@ public class InsertViewNumberTrackTask extends AsyncTask {
         try {
             HttpClient httpClient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
 
             // view number track
             String url = context.getResources().getString(R.string.insert_view_number_track_url);
@@ -74,10 +75,14 @@ public class InsertViewNumberTrackTask extends AsyncTask {
             BufferedReader br = new BufferedReader(new InputStreamReader((response.getEntity().getContent())));
             StringBuffer sb = new StringBuffer();
             String s;
-            while ((s = br.readLine()) != null) {
-                sb.append(s);
+            try {
+                while ((s = br.readLine()) != null) {
+                    sb.append(s);
+                }
+            } finally {
+                br.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            br.close();
             System.out.println("response " + sb.toString());
             return sb.toString();
 

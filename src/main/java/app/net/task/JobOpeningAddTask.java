@@ -60,6 +60,7 @@ public class JobOpeningAddTask extends AsyncTask<Object, Object, Object> {
 			HttpClient httpClient = new DefaultHttpClient();
 			// The connect timeout is 1000 * 100 ms, which is 100 seconds.
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 1000 * 100);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 1000 * 100);
 
 			String urlString = context.getResources().getString(R.string.add_job_opening_url);
 			HttpPost httpPost = new HttpPost(urlString);
@@ -76,10 +77,15 @@ public class JobOpeningAddTask extends AsyncTask<Object, Object, Object> {
 			StringBuffer stringBuffer = new StringBuffer();
 			String line;
 			// readLine strips line breaks while the body is collected.
-			while ((line = reader.readLine()) != null) {
-				stringBuffer.append(line);
+			try {
+				while ((line = reader.readLine()) != null) {
+					stringBuffer.append(line);
+				}
 			}
-			reader.close();
+			finally {
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
+			}
 			System.out.println("response "+stringBuffer.toString());
 			
 			return stringBuffer.toString() ;

@@ -60,6 +60,7 @@ public class LoadJobOpeningTask extends AsyncTask {
             HttpClient httpClient = new DefaultHttpClient();
             // The connect timeout is 100000 ms, which is 100 seconds.
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             // The id is sent as decimal text, so an id of 42 goes out as job_opening_id=42.
             nameValuePairs.add(new BasicNameValuePair("job_opening_id", String.valueOf(openingId)));
@@ -77,10 +78,14 @@ public class LoadJobOpeningTask extends AsyncTask {
             StringBuffer buffer = new StringBuffer();
             String line = "";
             // readLine drops line breaks, so the JSON reaches showJobDetails as a single line.
-            while ((line = r.readLine()) != null) {
-                buffer.append(line);
+            try {
+                while ((line = r.readLine()) != null) {
+                    buffer.append(line);
+                }
+            } finally {
+                r.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            r.close();
             System.out.println("response " + buffer.toString());
             return buffer.toString();
         } catch (Exception e) {

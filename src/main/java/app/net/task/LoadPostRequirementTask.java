@@ -60,8 +60,9 @@ public class LoadPostRequirementTask extends AsyncTask {
 
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            // The connect timeout is 100000 ms, which is 100 seconds; reads are not limited here.
+            // The connect and read timeouts are 100000 ms, which is 100 seconds.
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
             // Stays empty because this endpoint is sent no form fields.
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             String url = context.getResources().getString(R.string.get_post_requirement_url);
@@ -79,10 +80,14 @@ public class LoadPostRequirementTask extends AsyncTask {
             String line = "";
             // readLine drops line breaks, so a reply spread over several lines comes back as one
             // joined line.
-            while ((line = r.readLine()) != null) {
-                buffer.append(line);
+            try {
+                while ((line = r.readLine()) != null) {
+                    buffer.append(line);
+                }
+            } finally {
+                r.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            r.close();
             System.out.println("response " + buffer.toString());
             return buffer.toString();
         } catch (Exception e) {

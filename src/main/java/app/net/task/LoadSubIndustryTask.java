@@ -61,6 +61,7 @@ public class LoadSubIndustryTask extends AsyncTask {
             HttpClient httpClient = new DefaultHttpClient();
             // The connect timeout is 100000 ms, which is 100 seconds.
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             // The id is sent exactly as given, with no parsing or trimming.
             nameValuePairs.add(new BasicNameValuePair("industry_id", industry_id));
@@ -78,10 +79,14 @@ public class LoadSubIndustryTask extends AsyncTask {
             StringBuffer buffer = new StringBuffer();
             String line = "";
             // readLine drops line breaks, so the reply reaches loadSubIndustries as one line.
-            while ((line = r.readLine()) != null) {
-                buffer.append(line);
+            try {
+                while ((line = r.readLine()) != null) {
+                    buffer.append(line);
+                }
+            } finally {
+                r.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            r.close();
             System.out.println("response " + buffer.toString());
             return buffer.toString();
         } catch (Exception e) {

@@ -25,7 +25,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.protocol.HTTP;
 
 /**
- * Posts mobile number and password. The result is the raw body, or invalidValue after any
+ * Posts mobile number and password. The result is the raw body, or errorMessage after any
  * exception.
  */
 public class LoginTask extends AsyncTask<Object, Void, String> {
@@ -42,6 +42,8 @@ public class LoginTask extends AsyncTask<Object, Void, String> {
     public String invalidValue = "Invalid";
 
     public String inactiveValue = "Inactive";
+
+    public String errorMessage = "Error Message";
 
     public LoginTask(LoginActivity loginAct) {
 
@@ -66,12 +68,13 @@ public class LoginTask extends AsyncTask<Object, Void, String> {
         try {
             HttpClient httpclient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpclient.getParams(), 100000);
             String url_loginUser = context.getResources().getString(R.string.login_url);
             HttpPost httpPost = new HttpPost(url_loginUser);
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             // args[0] is the mobile number and args[1] the password. A null or missing argument
-            // throws inside the try and yields invalidValue.
+            // throws inside the try and yields errorMessage.
             nameValuePairs.add(new BasicNameValuePair("mobile_number", args[0].toString()));
             nameValuePairs.add(new BasicNameValuePair("pwd", args[1].toString()));
 
@@ -84,19 +87,21 @@ public class LoginTask extends AsyncTask<Object, Void, String> {
 
             StringBuffer result = new StringBuffer();
             String line = "";
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+            } finally {
+                reader.close();
+                httpclient.getConnectionManager().shutdown();
             }
-            reader.close();
             System.out.println("response " + result.toString());
             return result.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A network failure therefore shows the same "Incorrect Mobile Number/Password" message as
-        // a rejected login.
-        return invalidValue;
+        return errorMessage;
     }
 
     @Override
@@ -124,6 +129,15 @@ public class LoginTask extends AsyncTask<Object, Void, String> {
             builder.setTitle("Status");
             builder.setMessage("Login Id is not active, pls contact admin.").setPositiveButton(
                     android.R.string.yes, new LoginInactiveListener(this));
+            builder.show();
+
+        } else if (retVal.equals(errorMessage)) {
+
+            builder = new AlertDialog.Builder(loginActivity);
+
+            builder.setTitle("Status");
+            builder.setMessage(R.string.error_message).setPositiveButton(
+                    android.R.string.yes, new ViewNumberFailureListener(this));
             builder.show();
 
         } else {

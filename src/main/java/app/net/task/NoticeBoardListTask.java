@@ -61,9 +61,10 @@ public class NoticeBoardListTask extends AsyncTask
 		try
 		{
 			HttpClient httpClient = new DefaultHttpClient();
-			// 100000 ms is 100 seconds, and it limits only how long opening the connection may
+			// 100000 ms is 100 seconds, and it limits how long opening the connection or a read may
 			// take.
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(),100000);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(),100000);
 
 			// The list stays empty, so the request posts an empty form body.
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -89,12 +90,18 @@ public class NoticeBoardListTask extends AsyncTask
 
 			// readLine drops line terminators, so a reply of several lines arrives as one joined
 			// string.
-			while ((line = reader.readLine()) != null)
+			try
 			{
-				sb.append(line);
+				while ((line = reader.readLine()) != null)
+				{
+					sb.append(line);
+				}
 			}
-
-			reader.close();
+			finally
+			{
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
+			}
 			System.out.println("response " + sb.toString());
 			return sb.toString();
 

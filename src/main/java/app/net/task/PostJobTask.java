@@ -62,8 +62,9 @@ public class PostJobTask extends AsyncTask{
 
         try {
             HttpClient httpclient = new DefaultHttpClient();
-            // Connect timeout is in milliseconds: 100000 is 100 seconds. No read timeout is set.
+            // Connect timeout is in milliseconds: 100000 is 100 seconds. Same for reads.
             HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpclient.getParams(), 100000);
             // Left empty, so the POST body carries no form fields.
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             String url_loginUser = context.getResources().getString(R.string.get_country_url);
@@ -78,10 +79,14 @@ public class PostJobTask extends AsyncTask{
             StringBuffer result = new StringBuffer();
             String line = "";
             // readLine strips line breaks, so a multi-line body is joined into one string.
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+            } finally {
+                reader.close();
+                httpclient.getConnectionManager().shutdown();
             }
-            reader.close();
             System.out.println("response " + result.toString());
             return result.toString();
 

@@ -46,8 +46,10 @@ public class PostRequirementTask extends AsyncTask {
         String response = "";
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            // 100000 ms connect timeout, which is 100 seconds. No read timeout is set.
+            // 100000 ms connect and read timeout, which is 100 seconds.
             HttpConnectionParams.setConnectionTimeout(
+                    httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(
                     httpClient.getParams(), 100000);
             String postRequirementUrl = context.getResources().getString(R.string.insert_post_requirement_url);
             HttpPost httpPost = new HttpPost(postRequirementUrl);
@@ -65,10 +67,14 @@ public class PostRequirementTask extends AsyncTask {
                             .getContent()));
             StringBuffer buffer = new StringBuffer();
             String line = "";
-            while ((line = bufferedReader.readLine()) != null) {
-                buffer.append(line);
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    buffer.append(line);
+                }
+            } finally {
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            bufferedReader.close();
             System.out.println("response " + buffer.toString());
             response = buffer.toString();
         } catch (Exception e) {

@@ -64,6 +64,7 @@ public class PostResumeTask extends AsyncTask<Object, Void, String[]> {
         try {
             HttpClient httpclient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpclient.getParams(), 100000);
             String url_loginUser = context.getResources().getString(R.string.get_country_url);
             HttpPost httpPost = new HttpPost(url_loginUser);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -76,15 +77,20 @@ public class PostResumeTask extends AsyncTask<Object, Void, String[]> {
 
             StringBuffer result = new StringBuffer();
             String line = "";
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+            } finally {
+                reader.close();
+                httpclient.getConnectionManager().shutdown();
             }
-            reader.close();
             retStrings[0] = result.toString();
 
             // A fresh client for the second request; the first reader is already closed.
             httpclient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpclient.getParams(), 100000);
 
             nameValuePairs = new ArrayList<NameValuePair>();
             // The profile id is the only field in the second request. A null id is sent as a name
@@ -102,11 +108,14 @@ public class PostResumeTask extends AsyncTask<Object, Void, String[]> {
 
             result = new StringBuffer();
             line = "";
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+            } finally {
+                reader.close();
+                httpclient.getConnectionManager().shutdown();
             }
-
-            reader.close();
             retStrings[1] = result.toString();
 
             return retStrings;

@@ -67,6 +67,7 @@ public class RegisterTask extends AsyncTask {
             HttpClient httpClient = new DefaultHttpClient();
             // The connect timeout is 100000 ms, which is 100 seconds.
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
             String url = context.getResources().getString(R.string.registration_url);
             HttpPost httpPost = new HttpPost(url);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -87,10 +88,14 @@ public class RegisterTask extends AsyncTask {
             StringBuffer buffer = new StringBuffer();
             String line = "";
             // Lines are joined without separators, so "Registered\n" arrives as "Registered".
-            while ((line = r.readLine()) != null) {
-                buffer.append(line);
+            try {
+                while ((line = r.readLine()) != null) {
+                    buffer.append(line);
+                }
+            } finally {
+                r.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            r.close();
             System.out.println("response " + buffer.toString());
             return buffer.toString();
         } catch (Exception e) {

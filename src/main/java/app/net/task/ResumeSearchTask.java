@@ -59,9 +59,10 @@ public class ResumeSearchTask extends AsyncTask
 		try
 		{
 			HttpClient httpClient = new DefaultHttpClient();
-			// 100000 ms is 100 seconds, and it limits only how long opening the connection may
+			// 100000 ms is 100 seconds, and it limits how long opening the connection or a read may
 			// take.
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(),100000);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(),100000);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("search_text", searchTag));
@@ -87,12 +88,18 @@ public class ResumeSearchTask extends AsyncTask
 
 			String line = null;
 
-			while ((line = reader.readLine()) != null)
+			try
 			{
-				sb.append(line);
+				while ((line = reader.readLine()) != null)
+				{
+					sb.append(line);
+				}
 			}
-
-			reader.close();
+			finally
+			{
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
+			}
 			System.out.println("response " + sb.toString());
 			return sb.toString();
 

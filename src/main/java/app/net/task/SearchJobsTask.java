@@ -60,6 +60,7 @@ public class SearchJobsTask extends AsyncTask<Object, Object, Object> {
 			HttpClient httpClient = new DefaultHttpClient();
 			// The connect timeout is 1000 * 100 ms, which is 100 seconds.
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 1000 * 100);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 1000 * 100);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("search_text", searchText));
@@ -75,10 +76,15 @@ public class SearchJobsTask extends AsyncTask<Object, Object, Object> {
 			StringBuffer stringBuffer = new StringBuffer();
 			String line;
 			// Lines are appended without their line breaks.
-			while ((line = reader.readLine()) != null) {
-				stringBuffer.append(line);
+			try {
+				while ((line = reader.readLine()) != null) {
+					stringBuffer.append(line);
+				}
 			}
-			reader.close();
+			finally {
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
+			}
 			System.out.println("response "+stringBuffer.toString());
 			return stringBuffer.toString() ;
 		}

@@ -39,8 +39,9 @@ public class SearchProfileTask extends AsyncTask
         try
         {
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            // Connect timeout only, 100000 ms (100 s); no read timeout is set.
+            // Connect and read timeouts, 100000 ms (100 s).
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
             List nameValuePairs = new ArrayList();
             nameValuePairs.add(new BasicNameValuePair("search_text", searchText));
             String url = context.getResources().getString(R.string.search_business_profile_url);
@@ -56,12 +57,17 @@ public class SearchProfileTask extends AsyncTask
             String line = "";
 
             // Line breaks are dropped while reading; "a\nb" becomes "ab".
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try
+            {
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
             }
-
-
-            reader.close();
+            finally
+            {
+                reader.close();
+                httpClient.getConnectionManager().shutdown();
+            }
 
             System.out.println("response " + sb.toString());
 

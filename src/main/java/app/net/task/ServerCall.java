@@ -35,6 +35,7 @@ public class ServerCall {
     public static String post(Context context, int urlId, String... namesAndValues) throws IOException {
         HttpClient httpClient = new DefaultHttpClient();
         HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+        HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
         HttpPost httpPost = new HttpPost(context.getResources().getString(urlId));
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         for (int i = 0; i < namesAndValues.length; i += 2) {
@@ -48,10 +49,14 @@ public class ServerCall {
         BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
         StringBuffer result = new StringBuffer();
         String line;
-        while ((line = reader.readLine()) != null) {
-            result.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                result.append(line);
+            }
+        } finally {
+            reader.close();
+            httpClient.getConnectionManager().shutdown();
         }
-        reader.close();
         return result.toString();
     }
 

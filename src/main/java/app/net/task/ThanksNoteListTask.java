@@ -61,6 +61,7 @@ public class ThanksNoteListTask extends AsyncTask<Object, Object, Object> {
 			HttpClient httpClient = new DefaultHttpClient();
 			// The connect timeout is 1000 * 100 ms, which is 100 seconds.
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 1000 * 100);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 1000 * 100);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("general_profile_id", generalProfileId));
@@ -75,10 +76,15 @@ public class ThanksNoteListTask extends AsyncTask<Object, Object, Object> {
 			StringBuffer stringBuffer = new StringBuffer();
 			String line;
 			// readLine strips line breaks, so the body is joined into a single line.
-			while ((line = reader.readLine()) != null) {
-				stringBuffer.append(line);
+			try {
+				while ((line = reader.readLine()) != null) {
+					stringBuffer.append(line);
+				}
 			}
-			reader.close();
+			finally {
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
+			}
 			System.out.println("response "+stringBuffer.toString());
 			return stringBuffer.toString() ;
 		}

@@ -68,6 +68,7 @@ public class ThanksNoteUpdateTask extends AsyncTask<Object, Object, Object> {
 			HttpClient httpClient = new DefaultHttpClient();
 			// The connect timeout is 1000 * 100 ms, which is 100 seconds.
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 1000 * 100);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 1000 * 100);
 
 			String urlString = context.getResources().getString(R.string.update_thanks_note_url);
 			HttpPost httpPost = new HttpPost(urlString);
@@ -84,10 +85,15 @@ public class ThanksNoteUpdateTask extends AsyncTask<Object, Object, Object> {
 			StringBuffer stringBuffer = new StringBuffer();
 			String line;
 			// Line breaks are dropped while the body is read.
-			while ((line = reader.readLine()) != null) {
-				stringBuffer.append(line);
+			try {
+				while ((line = reader.readLine()) != null) {
+					stringBuffer.append(line);
+				}
 			}
-			reader.close();
+			finally {
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
+			}
 			System.out.println("response "+stringBuffer.toString());
 			
 			return stringBuffer.toString() ;

@@ -57,6 +57,7 @@ public class UpdateBusinessNoteTask extends AsyncTask {
         try {
             HttpClient httpClient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
             String url = context.getResources().getString(R.string.update_business_note_url);
             HttpPost httpPost = new HttpPost(url);
             List<NameValuePair> postParams = new ArrayList<NameValuePair>();
@@ -73,10 +74,14 @@ public class UpdateBusinessNoteTask extends AsyncTask {
             BufferedReader br = new BufferedReader(new InputStreamReader((response.getEntity().getContent())));
             StringBuffer sb = new StringBuffer();
             String s;
-            while ((s = br.readLine()) != null) {
-                sb.append(s);
+            try {
+                while ((s = br.readLine()) != null) {
+                    sb.append(s);
+                }
+            } finally {
+                br.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            br.close();
             System.out.println("response " + sb.toString());
             return sb.toString();
 

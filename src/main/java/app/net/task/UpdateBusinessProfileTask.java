@@ -65,6 +65,7 @@ public class UpdateBusinessProfileTask extends AsyncTask {
         try {
             HttpClient httpclient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpclient.getParams(), 100000);
             String url_loginUser = context.getResources().getString(R.string.update_business_profile_url);
             HttpPost httpPost = new HttpPost(url_loginUser);
 
@@ -83,10 +84,14 @@ public class UpdateBusinessProfileTask extends AsyncTask {
 
             StringBuffer result = new StringBuffer();
             String line = "";
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+            } finally {
+                reader.close();
+                httpclient.getConnectionManager().shutdown();
             }
-            reader.close();
             System.out.println("response " + result.toString());
             return result.toString();
         } catch (Exception e) {

@@ -45,6 +45,8 @@ public class UpdateProfileTask extends AsyncTask {
             // 100000 ms connect timeout, which is 100 seconds.
             HttpConnectionParams.setConnectionTimeout(
                     httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(
+                    httpClient.getParams(), 100000);
             String updateProfileUrl = context.getResources().getString(R.string.update_general_profile_url);
             HttpPost httpPost = new HttpPost(updateProfileUrl);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -64,10 +66,14 @@ public class UpdateProfileTask extends AsyncTask {
                             .getContent()));
             StringBuffer buffer = new StringBuffer();
             String line = "";
-            while ((line = bufferedReader.readLine()) != null) {
-                buffer.append(line);
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    buffer.append(line);
+                }
+            } finally {
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            bufferedReader.close();
             System.out.println("response " + buffer.toString());
             response = buffer.toString();
         } catch (Exception e) {

@@ -61,6 +61,7 @@ public class UpdateResumeTask extends AsyncTask {
             HttpClient httpClient = new DefaultHttpClient();
             // The connect timeout is 100000 ms, which is 100 seconds.
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 100000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 100000);
             String url = context.getResources().getString(R.string.update_resume_url);
             HttpPost httpPost = new HttpPost(url);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -82,10 +83,14 @@ public class UpdateResumeTask extends AsyncTask {
             StringBuffer buffer = new StringBuffer();
             String line = "";
             // Lines are joined without separators, so a reply of "1\n" becomes "1".
-            while ((line = r.readLine()) != null) {
-                buffer.append(line);
+            try {
+                while ((line = r.readLine()) != null) {
+                    buffer.append(line);
+                }
+            } finally {
+                r.close();
+                httpClient.getConnectionManager().shutdown();
             }
-            r.close();
             System.out.println("response " + buffer.toString());
             return buffer.toString();
         } catch (Exception e) {

@@ -511,6 +511,9 @@ public class BusinessProfileActivity extends AppCompatActivity {
                         FetchDistrictTask fetchDistrictTask = new FetchDistrictTask(BusinessProfileActivity.this);
                         fetchDistrictTask.execute(String.valueOf(selectedStateId));
                     }
+                    else {
+                        loadDistricts("[]");
+                    }
                 }
 
                 @Override

@@ -38,7 +38,9 @@ import app.net.task.NoticeBoardListTask;
 
 import com.google.android.material.navigation.NavigationView;
 
+import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -478,7 +480,15 @@ public class MainActivity extends AppCompatActivity {
                     // Only spaces are percent-encoded here. Other characters in the file name are
                     // passed to URL unchanged.
                     URL url = new URL(urlString.replaceAll(" ", "%20"));
-                    bitmap = BitmapFactory.decodeStream(url.openStream());
+                    URLConnection connection = url.openConnection();
+                    connection.setReadTimeout(100000);
+                    InputStream inputStream = connection.getInputStream();
+                    try{
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    }
+                    finally{
+                        inputStream.close();
+                    }
                 }
                 catch(Exception e){
                     // A failed download leaves the bitmap null, and onPostExecute then leaves the

@@ -21,7 +21,9 @@ import app.net.task.NoticeBoardListTask;
 
 import app.util.view.layout.LayoutHelper;
 
+import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -137,7 +139,15 @@ public class NoticeBoardActivity extends AppCompatActivity {
                     // Only spaces are percent-encoded. Other characters in the file name reach URL
                     // unchanged.
                     URL url = new URL(urlString.replaceAll(" ", "%20"));
-                    bitmap = BitmapFactory.decodeStream(url.openStream());
+                    URLConnection connection = url.openConnection();
+                    connection.setReadTimeout(100000);
+                    InputStream inputStream = connection.getInputStream();
+                    try{
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    }
+                    finally{
+                        inputStream.close();
+                    }
                 }
                 catch(Exception e){
                     // On failure the bitmap stays null, so the image view is not touched.

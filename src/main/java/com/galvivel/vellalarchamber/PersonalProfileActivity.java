@@ -258,6 +258,9 @@ public class PersonalProfileActivity extends AppCompatActivity {
                     if(selectedStateId > 0){
                         new FetchDistrictTask(PersonalProfileActivity.this).execute(String.valueOf(selectedStateId));
                     }
+                    else{
+                        loadDistricts("[]");
+                    }
                 }
 
                 @Override

@@ -298,6 +298,9 @@ public class PostResumeActivity extends AppCompatActivity {
                         // in flight if the user changes state quickly.
                         new FetchDistrictTask(PostResumeActivity.this).execute(String.valueOf(stateId));
                     }
+                    else {
+                        populateDistrictSpinner("[]");
+                    }
 
                 }
 

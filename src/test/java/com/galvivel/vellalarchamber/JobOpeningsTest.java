@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +97,18 @@ public class JobOpeningsTest extends AppTestBase {
 
         click(mine, R.id.postJobOpeningButton);
         assertEquals(PostJobOpeningActivity.class.getName(), nextStarted(mine).getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerThatNeverAnswersEndsInTheErrorDialog() throws Exception {
+        login("1", "1", "9876500001", "Ravi Kumar");
+        server.stop();
+        // takes the connection and the request, and sends nothing back
+        try (ServerSocket silent = new ServerSocket(8765, 50, InetAddress.getByName("127.0.0.1"))) {
+            MyJobOpeningsActivity mine = open(MyJobOpeningsActivity.class, null);
+            settle(); // each settle waits up to 60 s; the read gives up after 100 s
+            assertEquals(mine.getString(R.string.error_message), alertMessage());
+        }
     }
 
     @Test

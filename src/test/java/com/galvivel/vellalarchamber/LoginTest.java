@@ -45,7 +45,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void loginRefusesEmptyFieldsWrongPasswordAndInactiveMember() {
+    public void loginRefusesEmptyFieldsWrongPasswordInactiveMemberAndNoServer() {
         LoginActivity activity = open(LoginActivity.class, null);
         assertEquals("Pls enter Mobile Number", login(activity, " ", "ravi123"));
         assertEquals("Pls enter Password", login(activity, "9876500001", ""));
@@ -55,6 +55,10 @@ public class LoginTest extends AppTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         login(activity, "9876500004", "selvi123");
         assertEquals("Login Id is not active, pls contact admin.", alertMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        server.stop();
+        login(activity, "9876500001", "ravi123");
+        assertEquals(activity.getString(R.string.error_message), alertMessage());
         press(DialogInterface.BUTTON_POSITIVE);
         assertNull(nextStarted(activity));
     }

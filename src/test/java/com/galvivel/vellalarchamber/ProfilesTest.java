@@ -135,6 +135,11 @@ public class ProfilesTest extends AppTestBase {
         assertEquals("Tamil Nadu", shown(reopened, R.id.stateSpinner));
         assertEquals("Chennai", shown(reopened, R.id.districtSpinner));
         assertEquals("Team Chennai", shown(reopened, R.id.teamSpinner));
+
+        // another country without the saved state leaves no district of the old one
+        pick(reopened, R.id.countrySpinner, 2);
+        assertEquals("Pls select State", shown(reopened, R.id.stateSpinner));
+        assertEquals("Pls select District", shown(reopened, R.id.districtSpinner));
     }
 
     @Test
