@@ -7,12 +7,10 @@ import android.widget.EditText;
 
 import com.galvivel.vellalarchamber.R;
 
-import java.util.Calendar;
-
 /**
- * The add dialog for business notes: the edit dialog built from an empty bundle, then filled as the
- * thanks note add dialog is: the logged-in member's name, an empty value and today's date as
- * day-month-year, unpadded. BusinessNoteSaveListener sends what it saves through
+ * The add dialog for business notes: the edit dialog built from an empty bundle (so its date
+ * field keeps today's date), then given the logged-in member's name and an empty value, as the
+ * thanks note add dialog is. BusinessNoteSaveListener sends what it saves through
  * AddBusinessNoteTask instead of the update task.
  */
 public class BusinessNoteDialogFragment extends AddBusinessNoteDialogFragment {
@@ -28,9 +26,6 @@ public class BusinessNoteDialogFragment extends AddBusinessNoteDialogFragment {
 				.getString(getString(R.string.login_user_name), null);
 		((EditText) dialogView.findViewById(R.id.loginNameEditText)).setText(loginUserName);
 		((EditText) dialogView.findViewById(R.id.businessNoteValueEditText)).setText("");
-		Calendar today = Calendar.getInstance();
-		((EditText) dialogView.findViewById(R.id.businessNoteDateEditText)).setText(today.get(Calendar.DAY_OF_MONTH)
-				+ "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.YEAR));
 		return dialog;
 	}
 }
