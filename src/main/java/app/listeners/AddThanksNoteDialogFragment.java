@@ -108,7 +108,7 @@ public class AddThanksNoteDialogFragment extends DialogFragment {
 		public int id;
 		public String name;
 		
-		public CompanyItem(int id, String name, DatePickerClickListener2 datePickerClickListener2) {
+		public CompanyItem(int id, String name, ThanksNoteDatePickerListener datePickerClickListener2) {
 			this.id = id;
 			this.name = name;
 		}
@@ -149,11 +149,11 @@ public class AddThanksNoteDialogFragment extends DialogFragment {
 		// Calendar.MONTH is zero-based, so March (2) is shown as 3, in the unpadded day-month-year
 		// form the picker parses.
 		dateEditText.setText(day + "-" + (month + 1) + "-" + year);
-		dateEditText.setOnClickListener(new DatePickerClickListener2(this, dateEditText));
+		dateEditText.setOnClickListener(new ThanksNoteDatePickerListener(this, dateEditText));
 		Button cancelButton = (Button) dialogView.findViewById(R.id.cancelButton);
 		cancelButton.setOnClickListener(new CancelDialogClickListener(this));
 		Button submitButton = (Button) dialogView.findViewById(R.id.submitButton);
-		submitButton.setOnClickListener(new ThanksNoteSubmitListener2(this));
+		submitButton.setOnClickListener(new ThanksNoteUpdateListener(this));
 		Bundle bundle = getArguments();
 		// Missing keys fall back to 0, today's date or an empty string. A missing value shows as "0.0".
 		double value = bundle.getDouble(getString(R.string.value), 0);

@@ -83,7 +83,7 @@ public class ThanksNoteDialogFragment extends androidx.fragment.app.DialogFragme
         // 0, e.g. 5 March 2024 becomes "5-3-2024". The submit listener splits on "-" expecting
         // this order.
         thanksNoteDateEditText.setText(day + "-" + (month+1) + "-" + year);
-        thanksNoteDateEditText.setOnClickListener(new DatePickerClickListener2(this, thanksNoteDateEditText));
+        thanksNoteDateEditText.setOnClickListener(new ThanksNoteDatePickerListener(this, thanksNoteDateEditText));
 
         //add listener for cancel button
         Button cancelButton = dialogView.findViewById(R.id.cancelButton);
@@ -178,7 +178,7 @@ public class ThanksNoteDialogFragment extends androidx.fragment.app.DialogFragme
         public int businessProfileId;
         public String companyName;
 
-        public CompanyItem(int businessProfileId, String companyName, DatePickerClickListener2 dateListener) {
+        public CompanyItem(int businessProfileId, String companyName, ThanksNoteDatePickerListener dateListener) {
             this.businessProfileId = businessProfileId;
             this.companyName = companyName;
         }

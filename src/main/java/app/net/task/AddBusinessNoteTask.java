@@ -31,11 +31,11 @@ public class AddBusinessNoteTask extends AsyncTask {
 	public ProgressDialog progressDialog;
 
 	@Override
-	public Object doInBackground(Object[] paramArrayOfObject)
+	public Object doInBackground(Object[] params)
 	{
 		// The cast and toString run before the try; a null or wrong-typed argument throws rather
 		// than yielding errorMessage.
-		JSONObject obj = (JSONObject)paramArrayOfObject[0];
+		JSONObject obj = (JSONObject)params[0];
 		String businessNoteString = obj.toString();
 		try
 		{
@@ -72,9 +72,9 @@ public class AddBusinessNoteTask extends AsyncTask {
 
 			return sb.toString();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return errorMessage;
 	}

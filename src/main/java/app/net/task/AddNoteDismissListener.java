@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 public class AddNoteDismissListener
         implements DialogInterface.OnClickListener
 {
-    public AddNoteDismissListener(AddBusinessNoteTask paramFetchProfileListTask)
+    public AddNoteDismissListener(AddBusinessNoteTask task)
     {
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

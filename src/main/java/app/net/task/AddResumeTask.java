@@ -30,11 +30,11 @@ public class AddResumeTask extends AsyncTask {
 	public ProgressDialog progressDialog;
 
 	@Override
-	public Object doInBackground(Object[] paramArrayOfObject)
+	public Object doInBackground(Object[] params)
 	{
 		// toString runs before the try, so a null or non-JSONObject argument throws instead of
 		// yielding errorMessage.
-		JSONObject obj = (JSONObject)paramArrayOfObject[0];
+		JSONObject obj = (JSONObject)params[0];
 		String resumeString = obj.toString();
 		try
 		{
@@ -68,9 +68,9 @@ public class AddResumeTask extends AsyncTask {
 			System.out.println("response " + sb.toString());
 			return sb.toString();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return errorMessage;
 	}
@@ -95,7 +95,7 @@ public class AddResumeTask extends AsyncTask {
 			androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
 			dialog.setTitle("Status");
 			dialog.setMessage(context.getString(R.string.error_message));
-			dialog.setPositiveButton(android.R.string.yes, new JobOpeningDismissListener(this));
+			dialog.setPositiveButton(android.R.string.yes, new AddResumeErrorListener(this));
 			dialog.show();
 		}
 	}

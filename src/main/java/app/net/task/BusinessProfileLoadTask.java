@@ -39,6 +39,6 @@ public class BusinessProfileLoadTask extends ListsLoadTask {
 
     @Override
     public DialogInterface.OnClickListener errorListener() {
-        return new EmptyNoteListener(this);
+        return new BusinessProfileLoadErrorListener(this);
     }
 }

@@ -135,7 +135,7 @@ public class CallNumberTrackTask extends AsyncTask
 			builder.setTitle("Status");
 			String errorText=context.getString(R.string.error_message);
 			builder.setMessage(errorText);
-			builder.setPositiveButton(android.R.string.yes,new BusinessNoteDismissListener(this));
+			builder.setPositiveButton(android.R.string.yes,new CallNumberTrackErrorListener(this));
 			builder.show();
 		}
 

@@ -34,6 +34,6 @@ public class ContactAdminTask extends ServerSubmitTask {
 
     @Override
     public DialogInterface.OnClickListener errorListener() {
-        return new EmptyMainListener(this);
+        return new ContactAdminErrorListener(this);
     }
 }

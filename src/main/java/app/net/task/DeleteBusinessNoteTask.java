@@ -137,7 +137,7 @@ public class DeleteBusinessNoteTask extends AsyncTask
 				builder.setTitle("Status");
 				String errorText=context.getString(R.string.error_message);
 				builder.setMessage(errorText);
-				builder.setPositiveButton(android.R.string.yes,new NoteReloadDismissListener(this));
+				builder.setPositiveButton(android.R.string.yes,new DeleteBusinessNoteErrorListener(this));
 				builder.show();
 			}
 

@@ -34,11 +34,11 @@ public class FetchBusinessProfilesTask extends AsyncTask {
 	public ProgressDialog progressDialog;
 
 	@Override
-	public Object doInBackground(Object[] paramArrayOfObject)
+	public Object doInBackground(Object[] params)
 	{
 		// params[0] must be the id as a String; the cast is outside the try, so a wrong type
 		// throws instead of returning errorMessage.
-		String generalProfileId = (String)paramArrayOfObject[0];
+		String generalProfileId = (String)params[0];
 		try
 		{
 			DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -75,9 +75,9 @@ public class FetchBusinessProfilesTask extends AsyncTask {
 
 			return sb.toString();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		// Every exception ends here. A server body that equals errorMessage is also treated as a
 		// failure.
@@ -98,21 +98,21 @@ public class FetchBusinessProfilesTask extends AsyncTask {
 				androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
 				dialog.setTitle("Status");
 				dialog.setMessage(R.string.error_message);
-				dialog.setPositiveButton(android.R.string.yes, new PrimaryDismissListener(this));
+				dialog.setPositiveButton(android.R.string.yes, new BusinessProfilesErrorListener(this));
 				dialog.create().show();
 			} else if (fragment instanceof ThanksNoteDialogFragment) {
 				((ThanksNoteDialogFragment) fragment).populateCompanySpinner(response);
 			} else if (fragment instanceof AddThanksNoteDialogFragment) {
 				((AddThanksNoteDialogFragment) fragment).loadCompanies(response);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// Exceptions from the fragment callbacks also land here and show the same text, but
-			// with PrimaryCancelListener.
-			localException.printStackTrace();
+			// with BusinessProfilesFailureListener.
+			e.printStackTrace();
 			androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
 			dialog.setTitle("Status");
 			dialog.setMessage(R.string.error_message);
-			dialog.setPositiveButton(android.R.string.yes, new PrimaryCancelListener(this));
+			dialog.setPositiveButton(android.R.string.yes, new BusinessProfilesFailureListener(this));
 			dialog.create().show();
 		}
 	}

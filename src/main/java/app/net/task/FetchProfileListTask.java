@@ -34,10 +34,10 @@ public class FetchProfileListTask extends AsyncTask
     public ProgressDialog progressDialog;
 
     @Override
-    public Object doInBackground(Object[] paramArrayOfObject)
+    public Object doInBackground(Object[] params)
     {
         // params[0] must be the general profile id as a String; the cast is outside the try.
-        String generalProfileId = (String)paramArrayOfObject[0];
+        String generalProfileId = (String)params[0];
         try
         {
             DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -72,9 +72,9 @@ public class FetchProfileListTask extends AsyncTask
 
             return sb.toString();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         // Every exception ends here; onPostExecute recognises failure only by equality with
         // errorMessage, so a body with that exact text also counts as failure.
@@ -96,7 +96,7 @@ public class FetchProfileListTask extends AsyncTask
                 androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 dialog.setTitle("Status");
                 dialog.setMessage(R.string.error_message);
-                dialog.setPositiveButton(android.R.string.yes, new ProfileListRetryListener(this));
+                dialog.setPositiveButton(android.R.string.yes, new ProfileListErrorListener(this));
                 dialog.create().show();
             } else if (activity instanceof ListBusinessProfileActivity) {
                 ((ListBusinessProfileActivity)activity).loadBusinessProfiles(response);
@@ -105,10 +105,10 @@ public class FetchProfileListTask extends AsyncTask
             } else if (activity instanceof MainActivity) {
                 ((MainActivity)activity).checkOfficialProfile(response);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // Also reached when a loader such as checkOfficialProfile throws. The dialog then uses
-            // ProfileListDismissListener instead of ProfileListRetryListener.
-            localException.printStackTrace();
+            // ProfileListDismissListener instead of ProfileListErrorListener.
+            e.printStackTrace();
             androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
             dialog.setTitle("Status");
             dialog.setMessage(R.string.error_message);

@@ -111,8 +111,8 @@ public class FetchRegistrationOptionsTask extends AsyncTask<Object, Void, String
             }
             results[2] = sb.toString();
             return results;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
 
             // A failure in any request overwrites all three slots, so lists already fetched are
             // discarded too.
@@ -138,7 +138,7 @@ public class FetchRegistrationOptionsTask extends AsyncTask<Object, Void, String
             androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
             dialog.setTitle("Status");
             dialog.setMessage(context.getString(R.string.error_message));
-            dialog.setPositiveButton(android.R.string.yes, new SecondaryDismissListener(this));
+            dialog.setPositiveButton(android.R.string.yes, new RegistrationOptionsErrorListener(this));
             dialog.show();
         } else {
             // If the task was started from any activity other than RegisterActivity, the fetched

@@ -115,7 +115,7 @@ public class GetResumeByIdTask extends AsyncTask {
             androidx.appcompat.app.AlertDialog.Builder balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             balDialogBuilder.setTitle("Status");
             balDialogBuilder.setMessage(R.string.error_message);
-            balDialogBuilder.setPositiveButton(android.R.string.yes, new SearchResumeErrorRetryListener(this));
+            balDialogBuilder.setPositiveButton(android.R.string.yes, new SearchResumeFailureListener(this));
             balDialogBuilder.create().show();
         }
     }

@@ -153,7 +153,7 @@ public class GetViewNumberTrackTask extends AsyncTask<Object, Void, String[]> {
             androidx.appcompat.app.AlertDialog.Builder balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             balDialogBuilder.setTitle("Status");
             balDialogBuilder.setMessage(R.string.error_message);
-            balDialogBuilder.setPositiveButton(android.R.string.yes, new BuyerLeadsErrorRetryListener(this));
+            balDialogBuilder.setPositiveButton(android.R.string.yes, new BuyerLeadsFailureListener(this));
 
             balDialogBuilder.create().show();
         }

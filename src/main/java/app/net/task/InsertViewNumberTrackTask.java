@@ -111,7 +111,7 @@ public class InsertViewNumberTrackTask extends AsyncTask {
             balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             balDialogBuilder.setTitle("Status");
             balDialogBuilder.setMessage(context.getString(R.string.error_message));
-            dialogClickListener = new ViewNumberErrorRetryListener(this);
+            dialogClickListener = new ViewNumberTrackErrorListener(this);
         }
 
         balDialogBuilder.setPositiveButton(android.R.string.yes, dialogClickListener);

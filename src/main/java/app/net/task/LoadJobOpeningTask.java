@@ -107,7 +107,7 @@ public class LoadJobOpeningTask extends AsyncTask {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Status");
                 builder.setMessage(R.string.error_message);
-                builder.setPositiveButton(android.R.string.yes, new RetryJobOpeningListener(this));
+                builder.setPositiveButton(android.R.string.yes, new JobOpeningLoadErrorListener(this));
                 AlertDialog dialog = builder.create();
                 dialog.show();
             }

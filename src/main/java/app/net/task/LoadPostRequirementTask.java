@@ -109,7 +109,7 @@ public class LoadPostRequirementTask extends AsyncTask {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Status");
                 builder.setMessage(R.string.error_message);
-                builder.setPositiveButton(android.R.string.yes, new PostRequirementErrorListener(this));
+                builder.setPositiveButton(android.R.string.yes, new PostRequirementLoadErrorListener(this));
                 AlertDialog dialog = builder.create();
                 dialog.show();
             }
@@ -123,7 +123,7 @@ public class LoadPostRequirementTask extends AsyncTask {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Status");
             builder.setMessage(R.string.error_message);
-            builder.setPositiveButton(android.R.string.yes, new RetryPostRequirementListener(this));
+            builder.setPositiveButton(android.R.string.yes, new PostRequirementLoadFailureListener(this));
             AlertDialog dialog = builder.create();
             dialog.show();
         }

@@ -108,7 +108,7 @@ public class LoadSubIndustryTask extends AsyncTask {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Status");
                 builder.setMessage(R.string.error_message);
-                builder.setPositiveButton(android.R.string.yes, new RetrySubIndustryListener(this));
+                builder.setPositiveButton(android.R.string.yes, new SubIndustryErrorListener(this));
                 AlertDialog dialog = builder.create();
                 dialog.show();
             }

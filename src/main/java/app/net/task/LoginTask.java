@@ -119,7 +119,7 @@ public class LoginTask extends AsyncTask<Object, Void, String> {
 
             builder.setTitle("Status");
             builder.setMessage("Incorrect Mobile Number/Password.").setPositiveButton(
-                    android.R.string.yes, new ViewNumberFailureListener(this));
+                    android.R.string.yes, new LoginFailureListener(this));
             builder.show();
 
         } else if (retVal.trim().equalsIgnoreCase(inactiveValue)) {
@@ -137,7 +137,7 @@ public class LoginTask extends AsyncTask<Object, Void, String> {
 
             builder.setTitle("Status");
             builder.setMessage(R.string.error_message).setPositiveButton(
-                    android.R.string.yes, new ViewNumberFailureListener(this));
+                    android.R.string.yes, new LoginFailureListener(this));
             builder.show();
 
         } else {

@@ -130,7 +130,7 @@ public class NoticeBoardListTask extends AsyncTask
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("Status");
 				builder.setMessage(R.string.error_message);
-				builder.setPositiveButton(android.R.string.yes, new OptionsDismissListener(this));
+				builder.setPositiveButton(android.R.string.yes, new NoticeBoardErrorListener(this));
 				builder.create().show();
 			}
 			else
@@ -159,7 +159,7 @@ public class NoticeBoardListTask extends AsyncTask
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("Status");
 			builder.setMessage(R.string.error_message);
-			builder.setPositiveButton(android.R.string.yes, new OptionsRetryListener(this));
+			builder.setPositiveButton(android.R.string.yes, new NoticeBoardFailureListener(this));
 			builder.create().show();
 
 		}

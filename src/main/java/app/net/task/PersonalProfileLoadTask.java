@@ -36,6 +36,6 @@ public class PersonalProfileLoadTask extends ListsLoadTask {
 
     @Override
     public DialogInterface.OnClickListener errorListener() {
-        return new EmptyNoteListenerB(this);
+        return new PersonalProfileLoadErrorListener(this);
     }
 }

@@ -116,7 +116,7 @@ public class PostJobTask extends AsyncTask{
 
                 builder.setTitle("Status");
                 builder.setMessage(R.string.error_message).setPositiveButton(android.R.string.yes,
-                        new ViewNumberErrorListener(this));
+                        new PostJobFailureListener(this));
                 final AlertDialog alert = builder.create();
                 alert.show();
             } else {

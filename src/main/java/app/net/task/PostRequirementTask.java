@@ -103,7 +103,7 @@ public class PostRequirementTask extends AsyncTask {
             builder = new AlertDialog.Builder(activity);
             builder.setTitle("Status");
             builder.setMessage(context.getString(R.string.error_message));
-            builder.setPositiveButton(android.R.string.yes, new NoOpOnClickListenerTwo());
+            builder.setPositiveButton(android.R.string.yes, new PostRequirementFailureListener());
         }
 
         builder.show();
@@ -137,7 +137,7 @@ public class PostRequirementTask extends AsyncTask {
         }
     }
 
-    private class NoOpOnClickListenerTwo implements DialogInterface.OnClickListener {
+    private class PostRequirementFailureListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // do nothing

@@ -146,7 +146,7 @@ public class PostResumeTask extends AsyncTask<Object, Void, String[]> {
 
                 builder.setTitle("Status");
                 builder.setMessage(R.string.error_message).setPositiveButton(android.R.string.yes,
-                        new BusinessNoteErrorListener(this));
+                        new PostResumeFailureListener(this));
                 final AlertDialog alert = builder.create();
                 alert.show();
             } else {

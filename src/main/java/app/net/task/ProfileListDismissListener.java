@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 public class ProfileListDismissListener
         implements DialogInterface.OnClickListener
 {
-    public ProfileListDismissListener(FetchProfileListTask paramFetchProfileListTask)
+    public ProfileListDismissListener(FetchProfileListTask task)
     {
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

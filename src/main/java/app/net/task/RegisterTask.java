@@ -114,7 +114,7 @@ public class RegisterTask extends AsyncTask {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Status");
             builder.setMessage(context.getString(R.string.error_message));
-            builder.setPositiveButton(android.R.string.yes, new RequirementDismissListener(this));
+            builder.setPositiveButton(android.R.string.yes, new RegisterErrorListener(this));
             AlertDialog dialog = builder.create();
             dialog.show();
         }
@@ -122,7 +122,7 @@ public class RegisterTask extends AsyncTask {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Status");
             builder.setMessage("Given Mobile Number already registered, pls login.");
-            builder.setPositiveButton(android.R.string.yes, new RequirementConfirmListener(this));
+            builder.setPositiveButton(android.R.string.yes, new AlreadyRegisteredListener(this));
             AlertDialog dialog = builder.create();
             dialog.show();
         }

@@ -130,7 +130,7 @@ public class ResumeSearchTask extends AsyncTask
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("Status");
 				builder.setMessage(R.string.error_message);
-				builder.setPositiveButton(android.R.string.yes, new SearchDismissListener(this));
+				builder.setPositiveButton(android.R.string.yes, new ResumeSearchErrorListener(this));
 				builder.create().show();
 			}
 			else
@@ -150,7 +150,7 @@ public class ResumeSearchTask extends AsyncTask
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("Status");
 			builder.setMessage(R.string.error_message);
-			builder.setPositiveButton(android.R.string.yes, new SearchProfileDismissListener(this));
+			builder.setPositiveButton(android.R.string.yes, new ResumeSearchFailureListener(this));
 			builder.create().show();
 
 		}

@@ -107,7 +107,7 @@ public class SearchJobsTask extends AsyncTask<Object, Object, Object> {
 				androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
 				dialog.setTitle("Status");
 				dialog.setMessage(R.string.error_message);
-				dialog.setPositiveButton(android.R.string.yes, new DismissRegistrationListener(this));
+				dialog.setPositiveButton(android.R.string.yes, new SearchJobsFailureListener(this));
 				dialog.create().show();
 			} else {
 				((SearchJobsActivity)activity).showJobOpenings(response);

@@ -31,11 +31,11 @@ public class SearchProfileTask extends AsyncTask
     public ProgressDialog progressDialog;
 
     @Override
-    public Object doInBackground(Object[] paramArrayOfObject)
+    public Object doInBackground(Object[] params)
     {
         // params[0] must be a String; the cast is outside the try, so a wrong type is not turned
         // into errorMessage.
-        String searchText = (String)paramArrayOfObject[0];
+        String searchText = (String)params[0];
         try
         {
             DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -73,9 +73,9 @@ public class SearchProfileTask extends AsyncTask
 
             return sb.toString();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return errorMessage;
     }
@@ -96,19 +96,19 @@ public class SearchProfileTask extends AsyncTask
                 androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 dialog.setTitle("Status");
                 dialog.setMessage(R.string.error_message);
-                dialog.setPositiveButton(android.R.string.yes, new TertiaryDismissListener(this));
+                dialog.setPositiveButton(android.R.string.yes, new SearchProfileErrorListener(this));
                 dialog.create().show();
             } else {
                 (( SearchProfileActivity)activity).showProfiles(response);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // Also reached when the activity is not a SearchProfileActivity, because the cast
-            // throws, or when showProfiles throws. The dialog then uses TertiaryCancelListener.
-            localException.printStackTrace();
+            // throws, or when showProfiles throws. The dialog then uses SearchProfileFailureListener.
+            e.printStackTrace();
             androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
             dialog.setTitle("Status");
             dialog.setMessage(R.string.error_message);
-            dialog.setPositiveButton(android.R.string.yes, new TertiaryCancelListener(this));
+            dialog.setPositiveButton(android.R.string.yes, new SearchProfileFailureListener(this));
             dialog.create().show();
         }
     }

@@ -110,7 +110,7 @@ public class UpdateBusinessNoteTask extends AsyncTask {
             balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             balDialogBuilder.setTitle("Status");
             balDialogBuilder.setMessage(context.getString(R.string.error_message));
-            dialogClickListener = new BusinessNoteErrorRetryListener(this);
+            dialogClickListener = new BusinessNoteUpdateErrorListener(this);
         }
 
         balDialogBuilder.setPositiveButton(android.R.string.yes, dialogClickListener);

@@ -129,7 +129,7 @@ public class UpdateBusinessProfileTask extends AsyncTask {
             builder.setTitle("Status");
             String errorMsg = context.getString(R.string.error_message);
             builder.setMessage(errorMsg).setPositiveButton(android.R.string.yes,
-                    new UpdateProfileErrorListener(this));
+                    new UpdateBusinessProfileErrorListener(this));
             builder.show();
         }
     }

@@ -101,7 +101,7 @@ public class UpdateProfileTask extends AsyncTask {
             builder = new AlertDialog.Builder(activity);
             builder.setTitle("Status");
             builder.setMessage(context.getString(R.string.error_message));
-            builder.setPositiveButton(android.R.string.yes, new NoOpOnClickListenerThree());
+            builder.setPositiveButton(android.R.string.yes, new UpdateProfileFailureListener());
         }
 
         builder.show();
@@ -125,7 +125,7 @@ public class UpdateProfileTask extends AsyncTask {
         this.context = activity;
     }
 
-    private class NoOpOnClickListenerThree implements DialogInterface.OnClickListener {
+    private class UpdateProfileFailureListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // do nothing

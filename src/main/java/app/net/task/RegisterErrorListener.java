@@ -1,0 +1,15 @@
+package app.net.task;
+
+import android.content.DialogInterface;
+
+/**
+ * The task argument is ignored and not stored. A click only lets the dialog close.
+ */
+public class RegisterErrorListener implements DialogInterface.OnClickListener {
+    public RegisterErrorListener(RegisterTask task) {}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // do nothing
+    }
+}

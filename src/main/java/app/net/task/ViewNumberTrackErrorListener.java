@@ -1,0 +1,19 @@
+package app.net.task;
+
+import android.content.DialogInterface;
+
+/**
+ * Has no click action of its own, and the task passed in is not kept.
+ */
+public class ViewNumberTrackErrorListener implements DialogInterface.OnClickListener {
+
+    public ViewNumberTrackErrorListener(InsertViewNumberTrackTask task)
+    {
+        super();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+    }
+}
