@@ -58,7 +58,7 @@ public class LoginTask extends AsyncTask<Object, Void, String> {
         progressDialog.setMessage("Please wait....");
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
     }
 

@@ -51,7 +51,7 @@ public class PostJobTask extends AsyncTask{
         progressDialog.setMessage("Please wait..");
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
     }

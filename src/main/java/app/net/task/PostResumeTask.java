@@ -48,7 +48,7 @@ public class PostResumeTask extends AsyncTask<Object, Void, String[]> {
         progressDialog.setMessage("Please wait..");
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
     }

@@ -48,7 +48,7 @@ public class UpdateBusinessProfileTask extends AsyncTask {
         progressDialog.setMessage("Please wait..");
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
     }
