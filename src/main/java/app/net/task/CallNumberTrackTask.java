@@ -128,8 +128,7 @@ public class CallNumberTrackTask extends AsyncTask
 		// errorMessage and any other reply show the error dialog.
 		if(response.trim().equals("1")) {
 				// This cast requires that the task was started from SearchProfileActivity.
-				final SearchProfileActivity task = (SearchProfileActivity) activity;
-				task.callNumber(profileId);
+				((SearchProfileActivity) activity).callNumber(profileId);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("Status");

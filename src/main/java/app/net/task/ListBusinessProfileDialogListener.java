@@ -15,7 +15,6 @@ public class ListBusinessProfileDialogListener implements DialogInterface.OnClic
     public void onClick(DialogInterface dialog, int which) {
         // Reloads the list after a deletion. holder.activity must be a
         // ListBusinessProfileActivity, or the cast throws on click.
-        ListBusinessProfileActivity task = (ListBusinessProfileActivity) holder.activity;
-        task.fetchBusinessProfiles();
+        ((ListBusinessProfileActivity) holder.activity).fetchBusinessProfiles();
     }
 }

@@ -139,13 +139,11 @@ public class NoticeBoardListTask extends AsyncTask
 				// reply is dropped.
 				if(activity instanceof NoticeBoardActivity)
 				{
-					final NoticeBoardActivity task = (NoticeBoardActivity) activity;
-					task.showNotices(response);
+					((NoticeBoardActivity) activity).showNotices(response);
 				}
 				else if(activity instanceof MainActivity)
 				{
-					final MainActivity task = (MainActivity) activity;
-					task.showNoticeBoard(response);
+					((MainActivity) activity).showNoticeBoard(response);
 				}
 			}
 

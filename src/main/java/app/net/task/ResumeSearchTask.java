@@ -137,8 +137,7 @@ public class ResumeSearchTask extends AsyncTask
 			{
 				// The cast needs a SearchResumeActivity. A ClassCastException, or a throw from
 				// showResumes, ends up in the catch below.
-				SearchResumeActivity task = (SearchResumeActivity)activity;
-				task.showResumes(response);
+				((SearchResumeActivity)activity).showResumes(response);
 			}
 
 		}

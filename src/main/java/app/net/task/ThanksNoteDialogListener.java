@@ -17,7 +17,6 @@ public class ThanksNoteDialogListener implements DialogInterface.OnClickListener
         // Calls the fragment first and then reloads the list. holder.activity must be a
         // ListThanksNoteActivity, or the cast throws.
         holder.fragment.dismiss();
-        final ListThanksNoteActivity task = (ListThanksNoteActivity) holder.activity;
-        task.fetchThanksNotes();
+        ((ListThanksNoteActivity) holder.activity).fetchThanksNotes();
     }
 }
