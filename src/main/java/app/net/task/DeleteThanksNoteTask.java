@@ -64,8 +64,8 @@ public class DeleteThanksNoteTask extends AsyncTask {
             HttpClient httpclient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 100000);
             HttpConnectionParams.setSoTimeout(httpclient.getParams(), 100000);
-            String url_loginUser = context.getResources().getString(R.string.delete_thanks_note_url);
-            HttpPost httpPost = new HttpPost(url_loginUser);
+            String url_deleteThanksNote = context.getResources().getString(R.string.delete_thanks_note_url);
+            HttpPost httpPost = new HttpPost(url_deleteThanksNote);
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             // The id goes as its decimal text, e.g. 42 becomes "42".

@@ -67,8 +67,8 @@ public class PostJobTask extends AsyncTask{
             HttpConnectionParams.setSoTimeout(httpclient.getParams(), 100000);
             // Left empty, so the POST body carries no form fields.
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            String url_loginUser = context.getResources().getString(R.string.get_country_url);
-            HttpPost httpPost = new HttpPost(url_loginUser);
+            String url_getCountry = context.getResources().getString(R.string.get_country_url);
+            HttpPost httpPost = new HttpPost(url_getCountry);
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");

@@ -65,8 +65,8 @@ public class PostResumeTask extends AsyncTask<Object, Void, String[]> {
             HttpClient httpclient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 100000);
             HttpConnectionParams.setSoTimeout(httpclient.getParams(), 100000);
-            String url_loginUser = context.getResources().getString(R.string.get_country_url);
-            HttpPost httpPost = new HttpPost(url_loginUser);
+            String url_getCountry = context.getResources().getString(R.string.get_country_url);
+            HttpPost httpPost = new HttpPost(url_getCountry);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
             httpPost.setHeader("Accept", "application/json");

@@ -66,8 +66,8 @@ public class UpdateBusinessProfileTask extends AsyncTask {
             HttpClient httpclient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 100000);
             HttpConnectionParams.setSoTimeout(httpclient.getParams(), 100000);
-            String url_loginUser = context.getResources().getString(R.string.update_business_profile_url);
-            HttpPost httpPost = new HttpPost(url_loginUser);
+            String url_updateBusinessProfile = context.getResources().getString(R.string.update_business_profile_url);
+            HttpPost httpPost = new HttpPost(url_updateBusinessProfile);
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             // The whole profile travels as one JSON text field, URL-encoded as UTF-8.
