@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: general, personal and official profiles from their screens. */
+/** General, personal and official profiles from their screens. */
 public class ProfilesTest extends AppTestBase {
 
     /** The text of a field or the label of a spinner's selected item. */
