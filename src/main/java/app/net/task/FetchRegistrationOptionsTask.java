@@ -124,7 +124,7 @@ public class FetchRegistrationOptionsTask extends AsyncTask<Object, Void, String
     }
 
     public void onPostExecute(String[] result) {
-        String[] response = (String[]) result;
+        String[] response = result;
 
         // onPostExecute has no try, so an exception from populateRegistrationSpinners propagates
         // on the UI thread instead of showing the dialog.

@@ -83,7 +83,7 @@ public class AllProductLeadsActivity extends AppCompatActivity {
         LinearLayout llForActionBar = new LinearLayout(this);
         int width = LinearLayout.LayoutParams.MATCH_PARENT;
         int height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        int gravity = 1;
+        int gravity = Gravity.CENTER_HORIZONTAL;
         LayoutHelper.addChild(width, height, llForActionBar, gravity, tv);
 
         getSupportActionBar().setCustomView(llForActionBar);

@@ -64,7 +64,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
         headingTextView.setGravity(Gravity.LEFT);
 
         LinearLayout headingLinearLayout=new LinearLayout(this);
-        LayoutHelper.addChild(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,headingLinearLayout,LinearLayout.VERTICAL, headingTextView);
+        LayoutHelper.addChild(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,headingLinearLayout,Gravity.CENTER_HORIZONTAL, headingTextView);
 
         getSupportActionBar().setCustomView(headingLinearLayout);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -95,7 +95,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
                 View view=super.getDropDownView(position,convertView,parent);
                 TextView textView = (TextView)view;
 
-                ((TextView) textView).setTypeface(typeface);
+                textView.setTypeface(typeface);
 
                 return view;
             }
@@ -181,7 +181,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
                     View view=super.getDropDownView(position,convertView,parent);
                     TextView textView = (TextView)view;
 
-                    ((TextView) textView).setTypeface(typeface);
+                    textView.setTypeface(typeface);
 
                     return view;
                 }
@@ -216,7 +216,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
                     View view=super.getDropDownView(position,convertView,parent);
                     TextView textView = (TextView)view;
 
-                    ((TextView) textView).setTypeface(typeface);
+                    textView.setTypeface(typeface);
 
                     return view;
                 }
@@ -251,7 +251,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
                     View view=super.getDropDownView(position,convertView,parent);
                     TextView textView = (TextView)view;
 
-                    ((TextView) textView).setTypeface(typeface);
+                    textView.setTypeface(typeface);
 
                     return view;
                 }
@@ -309,7 +309,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
                     View view=super.getDropDownView(position,convertView,parent);
                     TextView textView = (TextView)view;
 
-                    ((TextView) textView).setTypeface(typeface);
+                    textView.setTypeface(typeface);
 
                     return view;
                 }
@@ -345,7 +345,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
                     View view=super.getDropDownView(position,convertView,parent);
                     TextView textView = (TextView)view;
 
-                    ((TextView) textView).setTypeface(typeface);
+                    textView.setTypeface(typeface);
 
                     return view;
                 }
@@ -382,7 +382,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
                     View view=super.getDropDownView(position,convertView,parent);
                     TextView textView = (TextView)view;
 
-                    ((TextView) textView).setTypeface(typeface);
+                    textView.setTypeface(typeface);
 
                     return view;
                 }
@@ -417,7 +417,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
                     View view=super.getDropDownView(position,convertView,parent);
                     TextView textView = (TextView)view;
 
-                    ((TextView) textView).setTypeface(typeface);
+                    textView.setTypeface(typeface);
 
                     return view;
                 }
@@ -454,7 +454,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
                     View view=super.getDropDownView(position,convertView,parent);
                     TextView textView = (TextView)view;
 
-                    ((TextView) textView).setTypeface(typeface);
+                    textView.setTypeface(typeface);
 
                     return view;
                 }
@@ -875,7 +875,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
                     View view = super.getDropDownView(position, convertView, parent);
                     TextView textView = (TextView) view;
 
-                    ((TextView) textView).setTypeface(typeface);
+                    textView.setTypeface(typeface);
 
                     return view;
                 }
@@ -943,7 +943,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
                     View view = super.getDropDownView(position, convertView, parent);
                     TextView textView = (TextView) view;
 
-                    ((TextView) textView).setTypeface(typeface);
+                    textView.setTypeface(typeface);
 
                     return view;
                 }
@@ -1008,7 +1008,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
                     View view = super.getDropDownView(position, convertView, parent);
                     TextView textView = (TextView) view;
 
-                    ((TextView) textView).setTypeface(typeface);
+                    textView.setTypeface(typeface);
 
                     return view;
                 }

@@ -60,7 +60,7 @@ public class ListBusinessNoteActivity extends AppCompatActivity {
         title.setGravity(Gravity.LEFT);
 
         LinearLayout titleBar = new LinearLayout(this);
-        LayoutHelper.addChild(-1, -2, titleBar, 1, title);
+        LayoutHelper.addChild(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, titleBar, Gravity.CENTER_HORIZONTAL, title);
         
         getSupportActionBar().setCustomView(titleBar);
         getSupportActionBar().setDisplayShowCustomEnabled(true);

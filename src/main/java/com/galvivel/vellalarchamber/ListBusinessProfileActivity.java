@@ -52,7 +52,7 @@ public class ListBusinessProfileActivity extends AppCompatActivity {
         title.setGravity(Gravity.LEFT);
 
         LinearLayout customView = new LinearLayout(this);
-        LayoutHelper.addChild(-1, -2, customView, 1, title);
+        LayoutHelper.addChild(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, customView, Gravity.CENTER_HORIZONTAL, title);
 
         getSupportActionBar().setCustomView(customView);
         getSupportActionBar().setDisplayShowCustomEnabled(true);

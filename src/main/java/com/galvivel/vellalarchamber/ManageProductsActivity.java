@@ -37,7 +37,7 @@ public class ManageProductsActivity extends AppCompatActivity {
         LinearLayout actionBarLayout = new LinearLayout(this);
 
         LayoutHelper.addChild(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT, actionBarLayout, 1, name);
+                LinearLayout.LayoutParams.WRAP_CONTENT, actionBarLayout, Gravity.CENTER_HORIZONTAL, name);
 
         getSupportActionBar().setCustomView(actionBarLayout);
         getSupportActionBar().setDisplayShowCustomEnabled(true);

@@ -570,7 +570,7 @@ public class PersonalProfileActivity extends AppCompatActivity {
 
 
         LinearLayout layout = new LinearLayout(this);
-        LayoutHelper.addChild(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT,layout, LinearLayout.VERTICAL,textView);
+        LayoutHelper.addChild(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT,layout, Gravity.CENTER_HORIZONTAL,textView);
 
 
         getSupportActionBar().setCustomView(layout);

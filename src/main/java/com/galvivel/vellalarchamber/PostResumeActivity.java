@@ -57,10 +57,10 @@ public class PostResumeActivity extends AppCompatActivity {
 
         LinearLayout titleContainer = new LinearLayout(this);
 
-        LayoutHelper.addChild(-1,
-            -2,
+        LayoutHelper.addChild(LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT,
             titleContainer,
-            1, rawTitle);
+            Gravity.CENTER_HORIZONTAL, rawTitle);
 
 
         // The custom title view replaces the text title, so the title shown is the bold green

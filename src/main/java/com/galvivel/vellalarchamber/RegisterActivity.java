@@ -55,10 +55,10 @@ public class RegisterActivity extends AppCompatActivity {
 
         LinearLayout titleContainer = new LinearLayout(this);
 
-        LayoutHelper.addChild(-1,
-            -2,
+        LayoutHelper.addChild(LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT,
             titleContainer,
-            1, rawTitle);
+            Gravity.CENTER_HORIZONTAL, rawTitle);
 
 
         // The custom title view replaces the text title shown in the bar.

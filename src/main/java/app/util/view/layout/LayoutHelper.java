@@ -46,7 +46,7 @@ public class LayoutHelper {
         tv.setGravity(Gravity.LEFT);
 
         LinearLayout llForActionBar = new LinearLayout(activity);
-        addChild(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, llForActionBar, 1, tv);
+        addChild(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, llForActionBar, Gravity.CENTER_HORIZONTAL, tv);
 
         ActionBar actionBar = activity.getSupportActionBar();
         actionBar.setCustomView(llForActionBar);
