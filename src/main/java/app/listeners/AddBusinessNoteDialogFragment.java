@@ -53,8 +53,8 @@ public class AddBusinessNoteDialogFragment extends DialogFragment {
 		EditText valueEditText = (EditText)dialogView.findViewById(R.id.businessNoteValueEditText);
 		valueEditText.setText(String.valueOf(value));
 		String name = bundle.getString(getString(R.string.name), "");
-		EditText nameEditText = (EditText)dialogView.findViewById(R.id.loginNameEditText);
-		nameEditText.setText(name);
+		EditText loginNameEditText = (EditText)dialogView.findViewById(R.id.loginNameEditText);
+		loginNameEditText.setText(name);
 		String businessNoteDate = bundle.getString(getString(R.string.business_note_date), dateEditText.getText().toString());
 		EditText businessNoteDateEditText = (EditText)dialogView.findViewById(R.id.businessNoteDateEditText);
 		businessNoteDateEditText.setText(businessNoteDate);

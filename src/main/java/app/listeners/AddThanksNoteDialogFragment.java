@@ -108,7 +108,7 @@ public class AddThanksNoteDialogFragment extends DialogFragment {
 		public int id;
 		public String name;
 		
-		public CompanyItem(int id, String name, ThanksNoteDatePickerListener datePickerClickListener2) {
+		public CompanyItem(int id, String name, ThanksNoteDatePickerListener dateListener) {
 			this.id = id;
 			this.name = name;
 		}
@@ -125,12 +125,12 @@ public class AddThanksNoteDialogFragment extends DialogFragment {
 
 		SharedPreferences sharedPref = this.getActivity().getSharedPreferences(this.getString(R.string.login_user), Context.MODE_PRIVATE);
 		String profileId = sharedPref.getString(this.getString(R.string.login_user_profile_id), null);
-		String occuapationId = sharedPref.getString(this.getString(R.string.login_user_occupation_id), null);
+		String occupationId = sharedPref.getString(this.getString(R.string.login_user_occupation_id), null);
 		
 		LinearLayout companyLayout =(LinearLayout) dialogView.findViewById(R.id.companyLayout);
 		// Only occupation "1" shows the company section and starts fetching companies. Others use
 		// GONE, so the section takes no space.
-		if (occuapationId.equals("1")) {
+		if (occupationId.equals("1")) {
 			companyLayout.setVisibility(View.VISIBLE);
 			new FetchBusinessProfilesTask(this).execute(profileId);
 		} else {
@@ -160,8 +160,8 @@ public class AddThanksNoteDialogFragment extends DialogFragment {
 		EditText valueEditText = (EditText)dialogView.findViewById(R.id.thanksNoteValueEditText);
 		valueEditText.setText(String.valueOf(value));
 		String name = bundle.getString(getString(R.string.name), "");
-		EditText nameEditText = (EditText)dialogView.findViewById(R.id.loginNameEditText);
-		nameEditText.setText(name);
+		EditText loginNameEditText = (EditText)dialogView.findViewById(R.id.loginNameEditText);
+		loginNameEditText.setText(name);
 		String thanksNoteDate = bundle.getString(getString(R.string.thanks_note_date), dateEditText.getText().toString());
 		EditText thanksNoteDateEditText = (EditText)dialogView.findViewById(R.id.thanksNoteDateEditText);
 		thanksNoteDateEditText.setText(thanksNoteDate);

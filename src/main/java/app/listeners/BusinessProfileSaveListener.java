@@ -83,10 +83,10 @@ public class BusinessProfileSaveListener implements View.OnClickListener {
             String website = websiteEditText.getText().toString();
             EditText workingHoursEditText = (EditText) activity.findViewById(R.id.workingHoursEditText);
             String working_hours = workingHoursEditText.getText().toString();
-            Spinner buyerTypeSpinner = (Spinner) activity.findViewById(R.id.interestedPreferenceSpinner);
+            Spinner interestedToPurchaseSpinner = (Spinner) activity.findViewById(R.id.interestedPreferenceSpinner);
             // This spinner holds plain strings, not SpinnerOption items. Its value is never
             // checked and is sent as is under interested_to_purchase.
-            String buyerType = (String) buyerTypeSpinner.getSelectedItem();
+            String interestedToPurchase = (String) interestedToPurchaseSpinner.getSelectedItem();
             Spinner natureEmploymentSpinner = (Spinner) activity.findViewById(R.id.natureEmploymentSpinner);
             BusinessProfileActivity.SpinnerOption natureEmploymentOption =
                     (BusinessProfileActivity.SpinnerOption) natureEmploymentSpinner.getSelectedItem();
@@ -214,7 +214,7 @@ public class BusinessProfileSaveListener implements View.OnClickListener {
                 profileJSON.put("email_id", email_id);
                 profileJSON.put("website", website);
                 profileJSON.put("working_hours", working_hours);
-                profileJSON.put("interested_to_purchase", buyerType);
+                profileJSON.put("interested_to_purchase", interestedToPurchase);
                 SharedPreferences prefs = activity.getSharedPreferences(
                         activity.getString(R.string.login_user), Context.MODE_PRIVATE);
                 // occupation_id is compared as a string ("2", "3", "4"). Any other value adds no

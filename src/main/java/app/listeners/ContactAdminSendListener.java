@@ -23,12 +23,12 @@ public class ContactAdminSendListener implements View.OnClickListener {
     public void onClick(View v) {
         EditText nameEditText = (EditText) activity.findViewById(R.id.nameEditText);
         String name = nameEditText.getText().toString();
-        EditText subjecttEditText = (EditText) activity.findViewById(R.id.subjectEditText);
-        String subject = subjecttEditText.getText().toString();
+        EditText subjectEditText = (EditText) activity.findViewById(R.id.subjectEditText);
+        String subject = subjectEditText.getText().toString();
         EditText messageEditText = (EditText) activity.findViewById(R.id.messageEditText);
         String message = messageEditText.getText().toString();
         nameEditText.setError(null);
-        subjecttEditText.setError(null);
+        subjectEditText.setError(null);
         messageEditText.setError(null);
         // Name, subject and message are checked in that order. The first empty one gets an inline
         // error and focus, and nothing is sent.
@@ -37,8 +37,8 @@ public class ContactAdminSendListener implements View.OnClickListener {
             nameEditText.requestFocus();
         }
         else if(!activity.hasText(subject)) {
-            subjecttEditText.setError("Pls enter Subject");
-            subjecttEditText.requestFocus();
+            subjectEditText.setError("Pls enter Subject");
+            subjectEditText.requestFocus();
         }
         else if(!activity.hasText(message)) {
             messageEditText.setError("Pls enter Message");

@@ -69,7 +69,7 @@ public class JobPostSubmitListener implements View.OnClickListener {
             String jobDescription = jobDescriptionEditText.getText().toString();
 
             Spinner experienceSpinner = activity.findViewById(R.id.experienceSpinner);
-            String experiance = (String) experienceSpinner.getSelectedItem();
+            String experience = (String) experienceSpinner.getSelectedItem();
 
             //get 	Keyword for search
             EditText keywordSearchEditText = activity.findViewById(R.id.keywordSearchEditText);
@@ -93,7 +93,7 @@ public class JobPostSubmitListener implements View.OnClickListener {
 
             //get PreferredCategory
             Spinner preferredCategorySpinner = activity.findViewById(R.id.preferredCategorySpinner);
-            String prefferedCategory = (String) preferredCategorySpinner.getSelectedItem();
+            String preferredCategory = (String) preferredCategorySpinner.getSelectedItem();
 
             //get Education
             Spinner educationRequirementSpinner = activity.findViewById(R.id.educationRequirementSpinner);
@@ -219,14 +219,14 @@ public class JobPostSubmitListener implements View.OnClickListener {
             // Experience, age, category, education and degree are never validated. A null spinner
             // selection leaves its key out, since JSONObject.put with a null value removes the
             // name.
-            jsonObject.put("experience_years", experiance);
+            jsonObject.put("experience_years", experience);
             jsonObject.put("keyword_for_search", keywordSearch);
             jsonObject.put("country_id", country.key);
             jsonObject.put("state_id", state.key);
             jsonObject.put("district_id", district.key);
             jsonObject.put("location", location);
             jsonObject.put("age_category", agePreferred);
-            jsonObject.put("preferred_category", prefferedCategory);
+            jsonObject.put("preferred_category", preferredCategory);
             jsonObject.put("education", educationRequirement);
             jsonObject.put("degree_if_any", preferredDegree);
             SharedPreferences loginPreferences = activity.getSharedPreferences(activity.getString(R.string.login_user), Context.MODE_PRIVATE);

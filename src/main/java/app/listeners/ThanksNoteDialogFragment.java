@@ -118,9 +118,9 @@ public class ThanksNoteDialogFragment extends androidx.fragment.app.DialogFragme
     /**
      * Converts JSON to company list and populates the spinner
      * */
-    public void populateCompanySpinner(String coys) {
+    public void populateCompanySpinner(String companiesJson) {
         try {
-            JSONArray jsonArray = new JSONArray(coys);
+            JSONArray jsonArray = new JSONArray(companiesJson);
             List<CompanyItem> companyItems = new ArrayList<>();
             // The placeholder must stay first with id 0, because the submit check treats id 0 as
             // no company chosen.
@@ -138,7 +138,7 @@ public class ThanksNoteDialogFragment extends androidx.fragment.app.DialogFragme
 
             //set the companies in the spinner
             Spinner companySpinner = (Spinner) dialogView.findViewById(R.id.companySpinner);
-            ArrayAdapter<CompanyItem> countryAdapter = new ArrayAdapter<CompanyItem>(getActivity(), android.R.layout.simple_spinner_item, companyItems){
+            ArrayAdapter<CompanyItem> companyAdapter = new ArrayAdapter<CompanyItem>(getActivity(), android.R.layout.simple_spinner_item, companyItems){
                 // The font is loaded once per adapter and applied to both the closed view and the
                 // dropdown rows.
                 public Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(ThanksNoteDialogFragment.this.getActivity(), R.font.montserrat_regular);
@@ -162,8 +162,8 @@ public class ThanksNoteDialogFragment extends androidx.fragment.app.DialogFragme
                     return view;
                 }
             };
-            countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            companySpinner.setAdapter(countryAdapter);
+            companyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            companySpinner.setAdapter(companyAdapter);
         }
         catch(Exception e){
             e.printStackTrace();

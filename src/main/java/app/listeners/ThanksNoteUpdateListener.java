@@ -54,10 +54,10 @@ public class ThanksNoteUpdateListener implements View.OnClickListener {
 			} else {
 				int thanksNoteId = fragment.getArguments().getInt(fragment.getString(R.string.thanks_note_id), 0);
 				JSONObject thanksNoteObject = new JSONObject();
-				String dateObj[] = date.split("-");
+				String dateParts[] = date.split("-");
 				// Turns the field's day-month-year into year-month-day for the payload, keeping
 				// the unpadded digits. This needs at least three parts.
-				date = dateObj[2] + "-" + dateObj[1] + "-" + dateObj[0];
+				date = dateParts[2] + "-" + dateParts[1] + "-" + dateParts[0];
 				thanksNoteObject.put("general_profile_id", profileId);
 				// business_profile_id is sent only for occupation "1", matching the company check
 				// above.

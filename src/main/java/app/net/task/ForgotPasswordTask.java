@@ -45,7 +45,7 @@ public class ForgotPasswordTask extends AsyncTask {
         String response = "";
         // The cast is outside the try, so a non-String param throws instead of yielding
         // errorMessage.
-        String userName = (String)params[0];
+        String emailId = (String)params[0];
         try {
             HttpClient httpClient = new DefaultHttpClient();
             // 100000 ms connect timeout, which is 100 seconds.
@@ -56,7 +56,7 @@ public class ForgotPasswordTask extends AsyncTask {
             String forgotPasswordUrl = context.getResources().getString(R.string.forgot_password_url);
             HttpPost httpPost = new HttpPost(forgotPasswordUrl);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            nameValuePairs.add(new BasicNameValuePair("email_id",userName));
+            nameValuePairs.add(new BasicNameValuePair("email_id",emailId));
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
                     "UTF-8"));
             httpPost.setHeader("Accept", "application/json");

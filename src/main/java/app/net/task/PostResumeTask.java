@@ -97,8 +97,8 @@ public class PostResumeTask extends AsyncTask<Object, Void, String[]> {
             // with no value.
             nameValuePairs.add(new BasicNameValuePair("general_profile_id", generalProfileId));
 
-            String url_postResume = context.getResources().getString(R.string.get_resume_url);
-            httpPost = new HttpPost(url_postResume);
+            String url_getResume = context.getResources().getString(R.string.get_resume_url);
+            httpPost = new HttpPost(url_getResume);
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");

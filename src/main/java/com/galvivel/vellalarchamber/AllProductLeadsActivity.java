@@ -23,9 +23,9 @@ import org.json.JSONObject;
 
 public class AllProductLeadsActivity extends AppCompatActivity {
 
-    public void loadAllLeads(String APLResult) {
+    public void loadAllLeads(String response) {
         try {
-            JSONArray jsonArray = new JSONArray(APLResult);
+            JSONArray jsonArray = new JSONArray(response);
 
             LinearLayout allLeadsLinearLayout = this.findViewById(R.id.allLeadsLinearLayout);
             allLeadsLinearLayout.removeAllViews();

@@ -640,7 +640,7 @@ public class BusinessProfileActivity extends AppCompatActivity {
 
                 String workingHours = jsonObject.getString("working_hours");
 
-                String interestedToPurcharse = jsonObject.getString("interested_to_purchase");
+                String interestedToPurchase = jsonObject.getString("interested_to_purchase");
 
                 EditText editText=null;
                 Spinner spinner=null;
@@ -736,9 +736,9 @@ public class BusinessProfileActivity extends AppCompatActivity {
                 // Compares against the same strings put into the interested spinner in onCreate,
                 // where yes is position 0 and no is position 1. Any other stored text leaves the
                 // spinner on its current item.
-                if(interestedToPurcharse.equals(getString(R.string.yes)))
+                if(interestedToPurchase.equals(getString(R.string.yes)))
                     spinner.setSelection(0);
-                else if(interestedToPurcharse.equals(getString(R.string.no)))
+                else if(interestedToPurchase.equals(getString(R.string.no)))
                     spinner.setSelection(1);
 
                 String fetchedStr="";

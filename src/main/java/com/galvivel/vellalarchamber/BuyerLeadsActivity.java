@@ -28,8 +28,8 @@ import org.json.JSONObject;
 public class BuyerLeadsActivity extends AppCompatActivity {
     public void loadBuyerLeads(String buyerLeadsResult[]) {
         try {
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy");
+            SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd-MM-yyyy");
 
             JSONArray jsonArray = new JSONArray(buyerLeadsResult[0]);
 
@@ -43,8 +43,8 @@ public class BuyerLeadsActivity extends AppCompatActivity {
                 String mobileNo = json.getString("mobile_no");
                 String viewDate = json.getString("view_date");
 
-                java.util.Date dt = sdf1.parse(viewDate);
-                String dateString = sdf2.format(dt);
+                java.util.Date dt = serverDateFormat.parse(viewDate);
+                String dateString = displayDateFormat.format(dt);
 
                 LayoutInflater inflater = LayoutInflater.from(this);
                 LinearLayout llBuyerLeadsItem = (LinearLayout) inflater.inflate(R.layout.buyer_leads_item, null);
@@ -77,10 +77,10 @@ public class BuyerLeadsActivity extends AppCompatActivity {
 
                 String name = json.getString("name");
                 String mobileNo = json.getString("mobile_no");
-                String viewDate = json.getString("call_date");
+                String callDate = json.getString("call_date");
 
-                java.util.Date dt = sdf1.parse(viewDate);
-                String dateString = sdf2.format(dt);
+                java.util.Date dt = serverDateFormat.parse(callDate);
+                String dateString = displayDateFormat.format(dt);
 
                 LayoutInflater inflater = LayoutInflater.from(this);
                 LinearLayout llBuyerLeadsItem = (LinearLayout) inflater.inflate(R.layout.buyer_leads_item, null);

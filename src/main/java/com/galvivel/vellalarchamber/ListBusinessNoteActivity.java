@@ -139,10 +139,10 @@ public class ListBusinessNoteActivity extends AppCompatActivity {
                     }
                 });
 
-                ImageButton deleteProfileButton = businessNoteLL.findViewById(R.id.deleteBusinessNoteButton);
-                deleteProfileButton.setTag(businessNoteId);
+                ImageButton deleteBusinessNoteButton = businessNoteLL.findViewById(R.id.deleteBusinessNoteButton);
+                deleteBusinessNoteButton.setTag(businessNoteId);
 
-                deleteProfileButton.setOnClickListener(new View.OnClickListener() {
+                deleteBusinessNoteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 

@@ -138,10 +138,10 @@ public class ListThanksNoteActivity extends AppCompatActivity {
                     }
                 });
 
-                ImageButton deleteProfileButton = thanksNoteLL.findViewById(R.id.deleteThanksNoteButton);
-                deleteProfileButton.setTag(thanksNoteId);
+                ImageButton deleteThanksNoteButton = thanksNoteLL.findViewById(R.id.deleteThanksNoteButton);
+                deleteThanksNoteButton.setTag(thanksNoteId);
 
-                deleteProfileButton.setOnClickListener(new View.OnClickListener() {
+                deleteThanksNoteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 

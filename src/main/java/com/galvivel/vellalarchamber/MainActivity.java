@@ -135,8 +135,8 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(postRequirementActivity);
                     }
                     else if(menuItem.getItemId() == R.id.menu_buyer_leads){
-                        Intent buerLeadActivity = new Intent(MainActivity.this, BuyerLeadsActivity.class);
-                        startActivity(buerLeadActivity);
+                        Intent buyerLeadsActivity = new Intent(MainActivity.this, BuyerLeadsActivity.class);
+                        startActivity(buyerLeadsActivity);
                     }
                     else if(menuItem.getItemId() == R.id.menu_all_product_leads){
                         Intent allProductLeadsActivity = new Intent(MainActivity.this, AllProductLeadsActivity.class);
@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(personalProfileActivity);
                     }
                     else if(menuItem.getItemId() == R.id.menu_official_profile){
-                        Intent businessProfileActivity = new Intent(MainActivity.this, ListBusinessProfileActivity.class);
-                        startActivity(businessProfileActivity);
+                        Intent listBusinessProfileActivity = new Intent(MainActivity.this, ListBusinessProfileActivity.class);
+                        startActivity(listBusinessProfileActivity);
                     }
                     else if(menuItem.getItemId() == R.id.menu_thanks_note){
                         Intent listThanksNoteActivity = new Intent(MainActivity.this, ListThanksNoteActivity.class);
@@ -342,8 +342,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void checkOfficialProfile(String response){
         try{
-            JSONArray occupationInfoArray = new JSONArray(response);
-            if(occupationInfoArray.length() <= 0){
+            JSONArray officialProfileArray = new JSONArray(response);
+            if(officialProfileArray.length() <= 0){
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.app_name));
                 builder.setMessage("Pls update your Official Profile details");
@@ -408,9 +408,9 @@ public class MainActivity extends AppCompatActivity {
                     SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     // The server sends year-month-day and the screen shows day-month-year. A date
                     // that does not parse throws and stops the rendering.
-                    Date startDateValue = serverDateFormat.parse(noticeBoardDate);
+                    Date noticeDate = serverDateFormat.parse(noticeBoardDate);
                     SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                    noticeBoardDate = displayDateFormat.format(startDateValue);
+                    noticeBoardDate = displayDateFormat.format(noticeDate);
 
                     LayoutInflater layoutInflater = LayoutInflater.from(this);
                     LinearLayout noticeBoardItem = (LinearLayout) layoutInflater.inflate(R.layout.notice_board_item, null);
@@ -419,8 +419,8 @@ public class MainActivity extends AppCompatActivity {
                     // Both an empty name and the literal text "null" mean there is no image, and
                     // the item keeps whatever the layout defines.
                     if(noticeBoardImageFileName.length() > 0 && !noticeBoardImageFileName.equals("null")) {
-                        ImageLoadTask profileImageLoadTask = new ImageLoadTask(noticeImageView);
-                        profileImageLoadTask.execute(noticeBoardImageFileName);
+                        ImageLoadTask noticeImageLoadTask = new ImageLoadTask(noticeImageView);
+                        noticeImageLoadTask.execute(noticeBoardImageFileName);
                     }
 
                     TextView noticeDateTextView = noticeBoardItem.findViewById(R.id.noticeDateTextView);

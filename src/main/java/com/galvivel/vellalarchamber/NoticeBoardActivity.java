@@ -82,10 +82,10 @@ public class NoticeBoardActivity extends AppCompatActivity {
                 String noticeBoardInfo = noticeBoard.getString("notice_board_info");
 
                 SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                Date startDateValue = serverDateFormat.parse(noticeBoardDate);
+                Date noticeDate = serverDateFormat.parse(noticeBoardDate);
                 SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                 // Year-month-day from the server is shown as day-month-year.
-                noticeBoardDate = displayDateFormat.format(startDateValue);
+                noticeBoardDate = displayDateFormat.format(noticeDate);
 
                 LayoutInflater layoutInflater = LayoutInflater.from(this);
                 LinearLayout noticeBoardItem = (LinearLayout) layoutInflater.inflate(R.layout.notice_board_item, null);

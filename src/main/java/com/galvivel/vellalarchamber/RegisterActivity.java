@@ -150,9 +150,9 @@ public class RegisterActivity extends AppCompatActivity {
                     // Runs on every selection, including the placeholder shown at first layout,
                     // which gets the residential hint.
                     int occupationId = ((RegistrationOption)parent.getItemAtPosition(pos)).id;
-                    TextInputLayout t = (TextInputLayout)findViewById(R.id.pincodeTextInputLayout);
+                    TextInputLayout pincodeTextInputLayout = (TextInputLayout)findViewById(R.id.pincodeTextInputLayout);
                     // Occupation id 1 asks for the business pincode, all others for the residential one
-                    t.setHint(occupationId == 1 ? getString(R.string.business_pincode): getString(R.string.residential_pincode));
+                    pincodeTextInputLayout.setHint(occupationId == 1 ? getString(R.string.business_pincode): getString(R.string.residential_pincode));
 
                 }
 
