@@ -109,7 +109,7 @@ public class GetResumeByIdTask extends AsyncTask {
             }
         } catch (Exception e) {
             // Reached when showResumeDetails or the cast to SearchResumeActivity throws. It shows
-            // the same message, but with the retry listener.
+            // the same message, but with the failure listener.
             e.printStackTrace();
 
             androidx.appcompat.app.AlertDialog.Builder balDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);

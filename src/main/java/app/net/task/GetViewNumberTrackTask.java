@@ -146,7 +146,7 @@ public class GetViewNumberTrackTask extends AsyncTask<Object, Void, String[]> {
             }
         } catch (Exception e) {
             // Reached when code above throws, such as the cast when activity is not a
-            // BuyerLeadsActivity or an error inside loadBuyerLeads. This path uses the retry
+            // BuyerLeadsActivity or an error inside loadBuyerLeads. This path uses the failure
             // listener, not the dismiss one.
             e.printStackTrace();
 

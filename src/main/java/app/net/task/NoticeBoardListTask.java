@@ -152,8 +152,8 @@ public class NoticeBoardListTask extends AsyncTask
 		{
 			ex.printStackTrace();
 
-			// This is reached when a callback above throws. This dialog uses the retry listener
-			// instead of the dismiss one.
+			// This is reached when a callback above throws. This dialog uses the failure listener
+			// instead of the error one.
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("Status");
 			builder.setMessage(R.string.error_message);
